@@ -1,0 +1,10 @@
+package fleet.language.go
+
+import fleet.com.goide.GoTypes
+import fleet.com.jetbrains.lang.syntax.SyntaxNode
+
+internal object GoFieldPresentationPresentationTopmostStructClosure : Function1<SyntaxNode, Boolean> {
+  override fun invoke(node: SyntaxNode): Boolean {
+    return node.type == GoTypes.STRUCT_TYPE
+  }
+}

@@ -1,0 +1,62 @@
+/*
+ * Registers the Go syntax aspects with the editor's AspectsRegistrar, each keyed by an aspect id
+ * and a Go element type and paired with a lambda that returns the aspect object. The aspects cover
+ * brace pairs, how declarations are presented, whitespace and comment kinds, default blocks with
+ * right-brace completion, folding of import lists, identifier words and string values.
+ */
+package fleet.language.go
+
+import fleet.ast.CommentNodeAspect
+import fleet.ast.WhitespaceNodeAspect
+import fleet.com.goide.GoParserDefinition
+import fleet.com.goide.GoTypes
+import fleet.frontend.lang.AspectsRegistrar
+import fleet.frontend.lang.BraceNodeAspect
+import fleet.frontend.lang.FoldableNodeAspect
+import fleet.frontend.lang.NodeAspectKey
+import fleet.frontend.lang.PresentableNodeAspect
+import fleet.frontend.lang.ValueNodeAspect
+import fleet.frontend.lang.WordNodeAspect
+import fleet.frontend.lang.BaseStringValueNodeAspect
+import fleet.frontend.lang.registerDefaultBlock
+
+internal object GoPluginLoad5 : ((AspectsRegistrar) -> Unit) {
+  override fun invoke(nodeAspects: AspectsRegistrar) {
+    // Opening and closing tokens of each bracket kind are registered together, each with its own
+    // aspect object.
+    nodeAspects.register(NodeAspectKey(BraceNodeAspect.Id, GoTypes.LBRACE)) { LBrace }
+    nodeAspects.register(NodeAspectKey(BraceNodeAspect.Id, GoTypes.RBRACE)) { RBrace }
+    nodeAspects.register(NodeAspectKey(BraceNodeAspect.Id, GoTypes.LPAREN)) { LParen }
+    nodeAspects.register(NodeAspectKey(BraceNodeAspect.Id, GoTypes.RPAREN)) { RParen }
+    nodeAspects.register(NodeAspectKey(BraceNodeAspect.Id, GoTypes.LBRACK)) { LBrack }
+    nodeAspects.register(NodeAspectKey(BraceNodeAspect.Id, GoTypes.RBRACK)) { RBrack }
+    // Each declaration kind gets its own presentation object, which supplies the label and icon
+    // for that node.
+    nodeAspects.register(NodeAspectKey(PresentableNodeAspect.Id, GoTypes.CONST_DEFINITION)) { GoConstPresentation }
+    nodeAspects.register(NodeAspectKey(PresentableNodeAspect.Id, GoTypes.VAR_DEFINITION)) { GoVarPresentation }
+    nodeAspects.register(NodeAspectKey(PresentableNodeAspect.Id, GoTypes.SPEC_TYPE)) { GoTypePresentation }
+    nodeAspects.register(NodeAspectKey(PresentableNodeAspect.Id, GoTypes.FUNCTION_DECLARATION)) { GoFunctionPresentation }
+    nodeAspects.register(NodeAspectKey(PresentableNodeAspect.Id, GoTypes.METHOD_DECLARATION)) { GoMethodPresentation }
+    nodeAspects.register(NodeAspectKey(PresentableNodeAspect.Id, GoTypes.FIELD_DECLARATION)) { GoFieldPresentation }
+    nodeAspects.register(NodeAspectKey(PresentableNodeAspect.Id, GoTypes.METHOD_SPEC)) { GoMethodSpecPresentation }
+    // Whitespace and comment token types come from the parser definition's token sets, so this
+    // loop and the next cover every type those sets list.
+    for(wsType in GoParserDefinition.Lazy.WHITESPACES.types) {
+      nodeAspects.register(NodeAspectKey(WhitespaceNodeAspect.Id, wsType)) { wsKind }
+    }
+    for(type in GoParserDefinition.Lazy.COMMENTS.types) {
+      // The comment key is built from CommentNodeAspect itself rather than from an Id property.
+      nodeAspects.register(NodeAspectKey(CommentNodeAspect, type)) { commentFormatting }
+    }
+    // Block-like nodes get the default block behaviour, with rightBraceCompleter passed as the
+    // completion function.
+    registerDefaultBlock(nodeAspects, GoTypes.BLOCK, ::rightBraceCompleter)
+    registerDefaultBlock(nodeAspects, GoTypes.LITERAL_VALUE, ::rightBraceCompleter)
+    registerDefaultBlock(nodeAspects, GoTypes.STRUCT_TYPE, ::rightBraceCompleter)
+    nodeAspects.register(NodeAspectKey(FoldableNodeAspect.Id, GoTypes.IMPORT_LIST)) { Foldable(true) }
+    nodeAspects.register(NodeAspectKey(WordNodeAspect, GoTypes.IDENTIFIER)) { WordNodeAspect }
+    // Both interpreted and raw string literals share the same string value aspect.
+    nodeAspects.register(NodeAspectKey(ValueNodeAspect, GoTypes.STRING)) { BaseStringValueNodeAspect }
+    nodeAspects.register(NodeAspectKey(ValueNodeAspect, GoTypes.RAW_STRING)) { BaseStringValueNodeAspect }
+  }
+}

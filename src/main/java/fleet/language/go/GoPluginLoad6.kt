@@ -1,0 +1,13 @@
+/*
+ * Supplies the Go editor configuration built by createTabEditorConfig.
+ */
+package fleet.language.go
+
+import fleet.frontend.editor.editorconfig.createTabEditorConfig
+import org.ec4j.core.model.EditorConfig
+
+internal object GoPluginLoad6 : (() -> EditorConfig) {
+  override fun invoke(): EditorConfig {
+    return createTabEditorConfig()
+  }
+}
