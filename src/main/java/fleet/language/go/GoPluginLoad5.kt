@@ -11,11 +11,14 @@ import fleet.ast.WhitespaceNodeAspect
 import fleet.com.goide.GoParserDefinition
 import fleet.com.goide.GoTypes
 import fleet.frontend.lang.AspectsRegistrar
+import fleet.frontend.lang.BlockImportFoldings
 import fleet.frontend.lang.BraceNodeAspect
+import fleet.frontend.lang.CommentNodeType
 import fleet.frontend.lang.FoldableNodeAspect
 import fleet.frontend.lang.NodeAspectKey
 import fleet.frontend.lang.PresentableNodeAspect
 import fleet.frontend.lang.ValueNodeAspect
+import fleet.frontend.lang.WhitespaceNodeType
 import fleet.frontend.lang.WordNodeAspect
 import fleet.frontend.lang.BaseStringValueNodeAspect
 import fleet.frontend.lang.registerDefaultBlock
@@ -42,18 +45,18 @@ internal object GoPluginLoad5 : ((AspectsRegistrar) -> Unit) {
     // Whitespace and comment token types come from the parser definition's token sets, so this
     // loop and the next cover every type those sets list.
     for(wsType in GoParserDefinition.Lazy.WHITESPACES.types) {
-      nodeAspects.register(NodeAspectKey(WhitespaceNodeAspect.Id, wsType)) { wsKind }
+      nodeAspects.register(NodeAspectKey(WhitespaceNodeAspect.Id, wsType)) { WhitespaceNodeType }
     }
     for(type in GoParserDefinition.Lazy.COMMENTS.types) {
       // The comment key is built from CommentNodeAspect itself rather than from an Id property.
-      nodeAspects.register(NodeAspectKey(CommentNodeAspect, type)) { commentFormatting }
+      nodeAspects.register(NodeAspectKey(CommentNodeAspect, type)) { CommentNodeType }
     }
     // Block-like nodes get the default block behaviour, with rightBraceCompleter passed as the
     // completion function.
     registerDefaultBlock(nodeAspects, GoTypes.BLOCK, ::rightBraceCompleter)
     registerDefaultBlock(nodeAspects, GoTypes.LITERAL_VALUE, ::rightBraceCompleter)
     registerDefaultBlock(nodeAspects, GoTypes.STRUCT_TYPE, ::rightBraceCompleter)
-    nodeAspects.register(NodeAspectKey(FoldableNodeAspect.Id, GoTypes.IMPORT_LIST)) { Foldable(true) }
+    nodeAspects.register(NodeAspectKey(FoldableNodeAspect.Id, GoTypes.IMPORT_LIST)) { BlockImportFoldings() }
     nodeAspects.register(NodeAspectKey(WordNodeAspect, GoTypes.IDENTIFIER)) { WordNodeAspect }
     // Both interpreted and raw string literals share the same string value aspect.
     nodeAspects.register(NodeAspectKey(ValueNodeAspect, GoTypes.STRING)) { BaseStringValueNodeAspect }

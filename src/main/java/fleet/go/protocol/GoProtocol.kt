@@ -1,0 +1,3 @@
+package fleet.go.protocol
+
+const val GO_ROOT = "GoRoot"

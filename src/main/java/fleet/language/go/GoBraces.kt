@@ -1,0 +1,17 @@
+/*
+ * Brace pairs of Go, and the default block of braced nodes: Enter after an unclosed `{` adds the `}`.
+ */
+package fleet.language.go
+
+import fleet.com.goide.GoTypes
+import fleet.frontend.lang.BaseBraceBlock
+import fleet.frontend.lang.BraceNodeAspect
+
+internal object LBrace : BraceNodeAspect(true, GoTypes.RBRACE)
+internal object RBrace : BraceNodeAspect(false, GoTypes.LBRACE)
+internal object LParen : BraceNodeAspect(true, GoTypes.RPAREN)
+internal object RParen : BraceNodeAspect(false, GoTypes.LPAREN)
+internal object LBrack : BraceNodeAspect(true, GoTypes.RBRACK)
+internal object RBrack : BraceNodeAspect(false, GoTypes.LBRACK)
+
+internal fun rightBraceCompleter(): BaseBraceBlock = BaseBraceBlock(GoTypes.LBRACE, GoTypes.RBRACE, true)

@@ -1,0 +1,33 @@
+/*
+ * Highlighting of Go files: each token gets a key of goEditorScheme, identifiers of types the type name key.
+ */
+package fleet.language.go
+
+import fleet.com.goide.GoParserDefinition
+import fleet.com.goide.GoTypes
+import fleet.com.intellij.psi.TokenType
+import fleet.com.jetbrains.lang.syntax.SyntaxNode
+import noria.model.components.editor.TextAttributesKey
+
+object goEditorScheme {
+  val punctuation = TextAttributesKey("go.punctuation")
+  val keyword = TextAttributesKey("go.keyword")
+  val number = TextAttributesKey("go.number")
+  val comment = TextAttributesKey("go.comment")
+  val error = TextAttributesKey("go.error")
+  val identifier = TextAttributesKey("go.identifier")
+  val string = TextAttributesKey("go.string")
+  val typeName = TextAttributesKey("go.typeName")
+}
+
+fun goNodeHighlighter(node: SyntaxNode): TextAttributesKey? =
+  when (node.type) {
+    in GoTypes.KEYWORDS -> goEditorScheme.keyword
+    in GoTypes.OPERATORS -> goEditorScheme.punctuation
+    in GoParserDefinition.Lazy.NUMBERS -> goEditorScheme.number
+    in GoParserDefinition.Lazy.STRING_LITERALS -> goEditorScheme.string
+    in GoParserDefinition.Lazy.COMMENTS -> goEditorScheme.comment
+    GoTypes.IDENTIFIER -> if (node.parent()?.type == GoTypes.TYPE_REFERENCE_EXPRESSION) goEditorScheme.typeName else goEditorScheme.identifier
+    TokenType.ERROR_ELEMENT, TokenType.BAD_CHARACTER -> goEditorScheme.error
+    else -> null
+  }

@@ -1,0 +1,67 @@
+/*
+ * The plug-in's start: the class the host loads. Registers the Go language, its highlighting, aspects,
+ * typing and enter handlers, editor config, settings, debugger and smart mode configuration.
+ */
+package fleet.language.go
+
+import fleet.api.workspace.document.LanguageId
+import fleet.api.workspace.document.MediaType
+import fleet.com.goide.GoParser
+import fleet.com.goide.GoParserDefinition
+import fleet.common.language.FileNameMatcher
+import fleet.frontend.editor.editorconfig.editorConfig
+import fleet.frontend.enterHandler
+import fleet.frontend.icons.IconKeys
+import fleet.frontend.lang.markupHighlighter
+import fleet.frontend.lang.nodeAspects
+import fleet.frontend.lang.nodeHighlighter
+import fleet.frontend.lang.parser
+import fleet.frontend.language.registerMediaType
+import fleet.frontend.settings.settings
+import fleet.frontend.typingHandler
+import fleet.frontend.ui.editor.breakpointSupport
+import fleet.kernel.plugins.ContributionScope
+import fleet.kernel.plugins.Plugin
+import fleet.kernel.plugins.PluginScope
+import fleet.kernel.plugins.worker
+import fleet.lang.intellij.common.ParserFactory
+import fleet.plugins.smartMode.common.adhocProjectConfiguration
+
+val goId = LanguageId("Go")
+
+val goMediaType = MediaType("text", "go")
+
+private val goParserDefinition by lazy {
+  GoParserDefinition()
+}
+
+private val goParser by lazy {
+  ParserFactory.createMarkerParser(
+    GoParser(),
+    { goParserDefinition.createLexer(null) },
+    false,
+    goParserDefinition.whitespaceTokens,
+    goParserDefinition.commentTokens
+  )
+}
+
+class GoPlugin : Plugin {
+  override fun ContributionScope.load(pluginScope: PluginScope) {
+    registerMediaType(FileNameMatcher.Extension("go"), mediaType = goMediaType, languageId = goId, icon = IconKeys.FileTypes.go)
+    parser(goId, goParser)
+    nodeHighlighter(goId, GoPluginLoadClosure3)
+    markupHighlighter(goId, GoPluginLoadClosure4)
+    nodeAspects(GoPluginLoad5)
+    editorConfig(goId, GoPluginLoad6)
+    breakpointSupport(GoPluginLoad7)
+    worker(GoPluginLoad8)
+    adhocProjectConfiguration(GoPluginLoad9)
+    settings(GoPluginLoadClosure2(pluginScope))
+    goRootSettingsDescriptor()
+    goDebugger()
+    vgo()
+    typingHandler(GoLParenTypingHandler())
+    typingHandler(GoLBraceInCompositeLiteralTypingHandler())
+    enterHandler(GoStringLiteralEnterHandler())
+  }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host's project roots and file system lookup.
+package fleet.common.fs
+
+import com.jetbrains.rhizomedb.Attribute
+import com.jetbrains.rhizomedb.Entity
+import com.jetbrains.rhizomedb.EntityType
+import fleet.api.FileAddress
+import fleet.common.FsService
+import java.io.File
+
+class SharedProjectRootEntity(val configurators: Set<String>, var active: Boolean) : Entity() {
+  companion object : EntityType<SharedProjectRootEntity>(SharedProjectRootEntity::class.java) {
+    val configuratorsAttr = Attribute(this) { root: SharedProjectRootEntity -> root.configurators }
+  }
+}
+
+val SharedProjectRootEntity.isActive get() = active
+
+fun FileAddress.fsService(): FsService? = FsService().takeIf { File(path.joinToString()).exists() }

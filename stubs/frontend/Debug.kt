@@ -1,0 +1,11 @@
+// Stand-in for the host's breakpoints.
+package fleet.common.debug
+
+import com.jetbrains.rhizomedb.Entity
+import com.jetbrains.rhizomedb.EntityType
+
+class DebugBreakpoint(val breakpointType: String)
+
+class DebugBreakpointEntity(val debugBreakpoint: DebugBreakpoint) : Entity() {
+  companion object : EntityType<DebugBreakpointEntity>(DebugBreakpointEntity::class.java)
+}

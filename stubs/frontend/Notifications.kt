@@ -1,0 +1,12 @@
+// Stand-in for the host's notifications: each is an entity in the store.
+package fleet.frontend.notifications
+
+import com.jetbrains.rhizomedb.Entity
+import com.jetbrains.rhizomedb.EntityType
+import fleet.kernel.ChangeScope
+
+class NotificationEntity(val title: String, val content: String) : Entity() {
+  companion object : EntityType<NotificationEntity>(NotificationEntity::class.java)
+}
+
+fun ChangeScope.createErrorNotification(content: String, title: String) = NotificationEntity(title, content)

@@ -1,0 +1,9 @@
+// Stand-in for the host's runtimes.
+package fleet.toolchain.common.api
+
+import com.jetbrains.rhizomedb.Entity
+import com.jetbrains.rhizomedb.EntityType
+
+class SharedRuntimeEntity(val kind: String) : Entity() {
+  companion object : EntityType<SharedRuntimeEntity>(SharedRuntimeEntity::class.java)
+}

@@ -1,0 +1,28 @@
+// Stand-in for the host's toolchain settings.
+package fleet.toolchain.frontend.api
+
+import fleet.api.FileAddress
+import fleet.frontend.settings.SettingsGroup
+import fleet.frontend.settings.SettingsKey
+import fleet.kernel.plugins.ContributionScope
+
+class ToolchainDescription(val name: String, val properties: Map<String, String>)
+
+class ToolchainPresenter {
+  var title = ""
+}
+
+class ToolchainSettingsDescriptor<T>(val type: String, val group: SettingsGroup, val name: String) {
+  private var presenter: ((ToolchainPresenter, ToolchainDescription) -> Unit)? = null
+  var chooser: (suspend (FileAddress) -> T?)? = null
+  fun presenter(present: (ToolchainPresenter, ToolchainDescription) -> Unit) {
+    presenter = present
+  }
+  fun useSettingsKey(key: SettingsKey<List<T>>, choose: suspend (FileAddress) -> T?) {
+    chooser = choose
+  }
+  fun title(description: ToolchainDescription) = ToolchainPresenter().also { presenter?.invoke(it, description) }.title
+}
+
+fun <T> ContributionScope.toolchainSettingsDescriptor(type: String, group: SettingsGroup, name: String, body: ToolchainSettingsDescriptor<T>.() -> Unit) =
+  contribute("toolchain", ToolchainSettingsDescriptor<T>(type, group, name).apply(body))

@@ -1,0 +1,10 @@
+// Stand-in for the host's settings widgets.
+package fleet.frontend.ui.settings
+
+import fleet.frontend.settings.LazyDocument
+import fleet.frontend.settings.SettingsKey
+import noria.ui.text.Link
+
+class Checkbox(val key: SettingsKey<*>, val details: Link)
+
+fun checkboxWithDetails(key: SettingsKey<Boolean>, document: LazyDocument, matcher: String, details: () -> Link) = Checkbox(key, details())

@@ -1,0 +1,207 @@
+// Stand-in for the host's bundled Go lexer, element types and parser.
+package fleet.com.goide
+
+import fleet.com.intellij.psi.tree.IElementType
+import fleet.com.intellij.psi.tree.TokenSet
+import fleet.lang.intellij.common.ParserDefinition
+import fleet.lang.intellij.common.PsiBuilder
+import fleet.lang.intellij.common.PsiParser
+import fleet.lang.intellij.common.RegexLexer
+import kotlin.reflect.KProperty
+
+object GoTypes {
+  private val types = HashMap<String, IElementType>()
+  private fun t(name: String) = types.getOrPut(name) { IElementType(name) }
+  private object Named { operator fun getValue(owner: Any, property: KProperty<*>) = t(property.name) }
+  val KEYWORDS = TokenSet(*("break case chan const continue default defer else fallthrough for func go goto if import interface map " +
+                            "package range return select struct switch type var").split(" ").map(::t).toTypedArray())
+  val OPERATORS = TokenSet(*("... <<= >>= &^= += -= *= /= %= &= |= ^= << >> &^ && || <- ++ -- == != <= >= := + - * / % & | ^ < > = ! ~ " +
+                             "( ) [ ] { } , ; . :").split(" ").map(::t).toTypedArray())
+  fun token(text: String) = types[text]?.takeIf { it in KEYWORDS || it in OPERATORS }
+  val PACKAGE = t("package"); val IMPORT = t("import"); val CONST = t("const"); val VAR = t("var"); val TYPE_ = t("type")
+  val FUNC = t("func"); val STRUCT = t("struct"); val INTERFACE = t("interface"); val MAP = t("map"); val CHAN = t("chan")
+  val LPAREN = t("("); val RPAREN = t(")"); val LBRACE = t("{"); val RBRACE = t("}"); val LBRACK = t("["); val RBRACK = t("]")
+  val COMMA = t(","); val SEMICOLON = t(";"); val DOT = t("."); val MUL = t("*"); val ASSIGN = t("="); val ARROW = t("<-")
+  val SEMICOLON_SYNTHETIC = t("<NL>"); val IDENTIFIER = t("identifier"); val INT = t("int"); val FLOAT = t("float")
+  val STRING = t("string"); val RAW_STRING = t("raw_string"); val CHAR = t("char")
+  val PACKAGE_CLAUSE by Named; val IMPORT_LIST by Named; val IMPORT_DECLARATION by Named; val IMPORT_SPEC by Named
+  val CONST_DECLARATION by Named; val CONST_SPEC by Named; val CONST_DEFINITION by Named; val VAR_DECLARATION by Named
+  val VAR_SPEC by Named; val VAR_DEFINITION by Named; val TYPE_DECLARATION by Named; val TYPE_SPEC by Named; val SPEC_TYPE by Named
+  val FUNCTION_DECLARATION by Named; val METHOD_DECLARATION by Named; val FUNCTION_LIT by Named; val RECEIVER by Named
+  val SIGNATURE by Named; val PARAMETERS by Named; val PARAMETER_DECLARATION by Named; val RESULT by Named; val BLOCK by Named
+  val LITERAL_VALUE by Named; val TYPE_REFERENCE_EXPRESSION by Named; val POINTER_TYPE by Named; val ARRAY_OR_SLICE_TYPE by Named
+  val MAP_TYPE by Named; val CHANNEL_TYPE by Named; val FUNCTION_TYPE by Named; val STRUCT_TYPE by Named; val INTERFACE_TYPE by Named
+  val FIELD_DECLARATION by Named; val FIELD_DEFINITION by Named; val METHOD_SPEC by Named
+
+  /** Declarations, types, blocks and composite literals; other tokens stay flat in their block. */
+  internal class Grammar(private val b: PsiBuilder) {
+    private val typeStarts = setOf(IDENTIFIER, MUL, LBRACK, MAP, CHAN, FUNC, STRUCT, INTERFACE, ARROW, LPAREN)
+    private val literalTypeEnds = setOf(IDENTIFIER, RBRACK, RBRACE)
+    private var previous: IElementType? = null
+    private val t get() = b.tokenType
+    private fun at(type: IElementType) = t == type
+    private fun advance() { previous = t; b.advanceLexer() }
+    private fun eat(type: IElementType) = at(type).also { if (it) advance() }
+    private fun expect(type: IElementType) = eat(type).also { if (!it) b.error("'$type' expected") }
+    private fun <R> node(type: IElementType, body: () -> R): R { val m = b.mark(); return body().also { m.done(type) } }
+    private fun lineEnd() = b.eof() || b.newlineBefore() || at(SEMICOLON) || at(RPAREN) || at(RBRACE)
+
+    fun file() {
+      if (at(PACKAGE)) node(PACKAGE_CLAUSE) { advance(); expect(IDENTIFIER) }
+      if (at(IMPORT)) node(IMPORT_LIST) { while (at(IMPORT)) declaration() }
+      while (!b.eof()) declaration()
+    }
+
+    private fun declaration() = when (t) {
+      IMPORT -> specs(IMPORT_DECLARATION, IMPORT_SPEC) { if (at(IDENTIFIER) || at(DOT)) advance(); eat(RAW_STRING) || expect(STRING) }
+      CONST -> specs(CONST_DECLARATION, CONST_SPEC) { valueSpec(CONST_DEFINITION) }
+      VAR -> specs(VAR_DECLARATION, VAR_SPEC) { valueSpec(VAR_DEFINITION) }
+      TYPE_ -> specs(TYPE_DECLARATION, TYPE_SPEC) {
+        node(SPEC_TYPE) { expect(IDENTIFIER); if (at(LBRACK) && b.lookAhead(1) == IDENTIFIER) group(RBRACK); eat(ASSIGN); type() }
+      }
+      FUNC -> node(if (b.lookAhead(1) == LPAREN) METHOD_DECLARATION else FUNCTION_DECLARATION) {
+        advance()
+        if (at(LPAREN)) parameters(RECEIVER)
+        expect(IDENTIFIER)
+        if (at(LBRACK)) group(RBRACK)
+        signature()
+        if (at(LBRACE)) block()
+      }
+      SEMICOLON -> advance()
+      else -> b.mark().also { advance() }.error("declaration expected")
+    }
+
+    private fun specs(type: IElementType, specType: IElementType, spec: () -> Unit) = node(type) {
+      advance()
+      if (!eat(LPAREN)) return@node node(specType, spec)
+      while (!b.eof() && !at(RPAREN)) {
+        if (eat(SEMICOLON)) continue
+        val m = b.mark()
+        spec()
+        if (b.mark().start == m.start && !b.eof()) advance()
+        m.done(specType)
+      }
+      expect(RPAREN)
+    }
+
+    private fun valueSpec(definition: IElementType) {
+      do node(definition) { expect(IDENTIFIER) } while (eat(COMMA))
+      if (!at(ASSIGN) && !lineEnd()) type()
+      if (eat(ASSIGN)) while (!lineEnd()) item(false)
+    }
+
+    private fun type(): Boolean = when (t) {
+      IDENTIFIER -> node(TYPE_REFERENCE_EXPRESSION) { advance(); if (eat(DOT)) expect(IDENTIFIER); if (at(LBRACK)) group(RBRACK); true }
+      MUL -> node(POINTER_TYPE) { advance(); type() }
+      LBRACK -> node(ARRAY_OR_SLICE_TYPE) { group(RBRACK); type() }
+      MAP -> node(MAP_TYPE) { advance(); expect(LBRACK); type(); expect(RBRACK); type() }
+      CHAN, ARROW -> node(CHANNEL_TYPE) { advance(); eat(CHAN) || eat(ARROW); type() }
+      FUNC -> node(FUNCTION_TYPE) { advance(); signature(); true }
+      STRUCT -> members(STRUCT_TYPE) {
+        node(FIELD_DECLARATION) {
+          if (at(IDENTIFIER) && b.lookAhead(1).let { it == COMMA || it in typeStarts && it != LPAREN }) {
+            do node(FIELD_DEFINITION) { expect(IDENTIFIER) } while (eat(COMMA))
+          }
+          type()
+          eat(STRING) || eat(RAW_STRING)
+        }
+      }
+      INTERFACE -> members(INTERFACE_TYPE) {
+        if (at(IDENTIFIER) && b.lookAhead(1) == LPAREN) node(METHOD_SPEC) { advance(); signature() }
+        else while (!lineEnd()) { item(false) }
+      }
+      LPAREN -> { advance(); type().also { expect(RPAREN) } }
+      else -> { b.error("type expected"); false }
+    }
+
+    private fun members(type: IElementType, member: () -> Unit) = node(type) {
+      advance()
+      if (expect(LBRACE)) {
+        while (!b.eof() && !at(RBRACE)) if (!eat(SEMICOLON)) member()
+        expect(RBRACE)
+      }
+      true
+    }
+
+    private fun signature() = node(SIGNATURE) {
+      parameters(PARAMETERS)
+      if (at(LPAREN)) node(RESULT) { parameters(PARAMETERS) }
+      else if (t in typeStarts && !b.newlineBefore()) node(RESULT) { type() }
+    }
+
+    private fun parameters(type: IElementType) = node(type) {
+      if (expect(LPAREN)) {
+        do {
+          if (at(RPAREN)) break
+          node(PARAMETER_DECLARATION) {
+            if (at(IDENTIFIER) && b.lookAhead(1) !in setOf(COMMA, RPAREN, DOT)) advance()
+            eat(t("..."))
+            type()
+          }
+        } while (eat(COMMA))
+        expect(RPAREN)
+      }
+    }
+
+    private fun block() = node(BLOCK) { advance(); statements(); expect(RBRACE) }
+
+    private fun literal(): Unit = node(LITERAL_VALUE) {
+      advance()
+      while (!b.eof() && !at(RBRACE)) if (at(LBRACE)) literal() else item(false)
+      expect(RBRACE)
+    }
+
+    private fun group(close: IElementType) { advance(); while (!b.eof() && !at(close)) item(false); expect(close) }
+
+    /** `{` opens a block after an if, for, switch or select header, else a literal after a type. */
+    private fun statements() {
+      var header = false
+      while (!b.eof() && !at(RBRACE)) {
+        if (b.newlineBefore() || previous == SEMICOLON) header = false
+        if (t in setOf(t("if"), t("for"), t("switch"), t("select"))) { header = true; advance() }
+        else if (at(LBRACE) && (header || previous !in literalTypeEnds)) { header = false; block() }
+        else item(true)
+      }
+    }
+
+    /** One token, or a bracketed group, literal, function literal, or struct or interface type. */
+    private fun item(statement: Boolean) {
+      when (t) {
+        LPAREN -> group(RPAREN)
+        LBRACK -> group(RBRACK)
+        LBRACE -> if (statement || previous in literalTypeEnds) literal() else block()
+        FUNC -> node(FUNCTION_LIT) { advance(); signature(); if (at(LBRACE)) block() }
+        STRUCT, INTERFACE -> type()
+        else -> advance()
+      }
+    }
+  }
+}
+
+class GoParser : PsiParser {
+  override fun parse(root: IElementType, builder: PsiBuilder) = GoTypes.Grammar(builder).file()
+}
+
+class GoLexer : RegexLexer(listOf(
+  Regex("[ \t\r]+") to { _ -> GoParserDefinition.Lazy.WS },
+  Regex("\n+") to { _ -> GoParserDefinition.Lazy.NLS },
+  Regex("//[^\n]*") to { _ -> GoParserDefinition.Lazy.LINE_COMMENT },
+  Regex("/\\*[\\s\\S]*?(\\*/|$)") to { _ -> GoParserDefinition.Lazy.MULTILINE_COMMENT },
+  Regex("\"(\\\\.|[^\"\\\\\n])*\"?") to { _ -> GoTypes.STRING },
+  Regex("`[^`]*`?") to { _ -> GoTypes.RAW_STRING },
+  Regex("'(\\\\.|[^'\\\\\n])*'?") to { _ -> GoTypes.CHAR },
+  Regex("[0-9]([0-9a-zA-Z_.]|(?<=[eEpP])[+-])*") to { s -> if (s.matches(Regex("[0-9_]+|0[xXbBoO][0-9a-fA-F_]+"))) GoTypes.INT else GoTypes.FLOAT },
+  Regex("[\\p{L}_][\\p{L}\\p{N}_]*") to { s -> GoTypes.token(s) ?: GoTypes.IDENTIFIER },
+  Regex(GoTypes.OPERATORS.types.joinToString("|") { Regex.escape(it.debugName) }) to { s -> GoTypes.token(s)!! },
+))
+
+class GoParserDefinition : ParserDefinition(::GoLexer, Lazy.WHITESPACES, Lazy.COMMENTS) {
+  object Lazy {
+    val WS = IElementType("WHITE_SPACE"); val NLS = IElementType("NLS")
+    val LINE_COMMENT = IElementType("GO_LINE_COMMENT"); val MULTILINE_COMMENT = IElementType("GO_MULTILINE_COMMENT")
+    val WHITESPACES = TokenSet(WS, NLS)
+    val COMMENTS = TokenSet(LINE_COMMENT, MULTILINE_COMMENT)
+    val STRING_LITERALS = TokenSet(GoTypes.STRING, GoTypes.RAW_STRING, GoTypes.CHAR)
+    val NUMBERS = TokenSet(GoTypes.INT, GoTypes.FLOAT)
+  }
+}
