@@ -27,48 +27,48 @@ import java.io.File
 fun main(args: Array<String>) = runBlocking {
   val host = Host.load("fleet.language.go.GoPlugin", this)
   val file = File(args.getOrElse(1) { "." })
-  fun show(editor: MutableEditor) = println(editor.document.text.toString().let { StringBuilder(it).insert(editor.multiCaret.carets[0].offset.toInt(), "<caret>") })
+  val all = host.contributions
+  fun show(editor: MutableEditor) = println(StringBuilder("${editor.document.text}").insert(editor.multiCaret.carets[0].offset.toInt(), "<caret>"))
   when (args.firstOrNull()) {
-    "open" -> host.open(file).let { doc -> host.parse(doc)?.let { printTree(host, doc.languageId!!, it, 0) } ?: println("no language for ${file.name}") }
+    "open" -> host.open(file).let { printTree(host, it.languageId, host.parse(it) ?: return@let println("no language"), 0) }
     "type" -> show(host.type(host.open(file), args[2].toLong(), args[3][0]))
     "enter" -> show(host.enter(host.open(file), args[2].toLong()))
-    "comment" -> host.open(file).also { host.comment(it, args[2].toInt()) }.let { println(it.text) }
-    "goroot" -> host.chooseToolchain(file)?.let { (value, title) -> println("$value\ntitle: $title") }
-                ?: NotificationEntity.all().forEach { println("notification '${it.title}': ${it.content}") }
+    "comment" -> println(host.open(file).also { host.comment(it, args[2].toInt()) }.text)
+    "goroot" -> host.chooseToolchain(file)?.let { (root, title) -> println("$root, titled '$title'") }
+                ?: NotificationEntity.all().forEach { println("${it.title}: ${it.content}") }
     "settings" -> {
       change { SharedProjectRootEntity(args.drop(1).toSet(), true) }
       Host.settle()
       for (setting in host.settings.settings) {
-        println("${setting.key.key}: ${if (setting.key in hiddenSettings) "hidden" else "shown"}")
+        println("${setting.key.key}: " + if (setting.key in hiddenSettings) "hidden" else "shown")
         val ui = setting.ui ?: continue
-        val checkbox = ui.renderer!!(LazyDocument { host.settingsDocument() }, "", Unit) as Checkbox
-        println("  checkbox '${ui.presentableName}' in ${ui.group?.name}, link '${checkbox.details.text}'")
+        val checkbox = ui.renderer(LazyDocument(host::settingsDocument), "", Unit) as Checkbox
+        println("  checkbox '${ui.presentableName}' in ${ui.group?.name}; clicking '${checkbox.details.text}'")
         checkbox.details.onClick()
         Host.settle()
-        LocalWindowEntity.current.opened.forEach { (document, offset) -> println("  opened ${document.file} at $offset: ${document.text.toString().substring(offset.toInt()).lines().first()}") }
+        LocalWindowEntity.current.opened.forEach { (doc, at) -> println("  opened ${doc.file} at $at: ${"${doc.text}".substring(at.toInt()).lines()[0]}") }
       }
     }
     "debug" -> {
-      args.drop(1).forEach { kind -> change { SharedRuntimeEntity(kind) }; Host.settle() }
-      DebugBreakpointEntity.all().forEach { b ->
-        println("breakpoint ${b.debugBreakpoint.breakpointType}: " + host.contributions.all<() -> BreakpointRenderer>("breakpointRenderer" to b.debugBreakpoint.breakpointType).single()().render(b.debugBreakpoint))
+      args.drop(1).forEach { change { SharedRuntimeEntity(it) }; Host.settle() }
+      for (b in DebugBreakpointEntity.all().map { it.debugBreakpoint }) {
+        println("breakpoint ${b.breakpointType}: " + all.all<() -> BreakpointRenderer>("breakpointRenderer" to b.breakpointType)[0]().render(b))
       }
-      println("breakpoint support language: " + LanguageBreakpointSupport().also { s -> host.contributions.all<(LanguageBreakpointSupport) -> Unit>("breakpointSupport").forEach { it(s) } }.languageId)
-      host.contributions.all<() -> AdhocProjectConfiguration>("adhoc").forEach { println("ad hoc configuration: ${it()}") }
+      println("breakpoint support: " + LanguageBreakpointSupport().also { s -> all.all<(LanguageBreakpointSupport) -> Unit>("breakpointSupport").forEach { it(s) } }.languageId)
+      all.all<() -> AdhocProjectConfiguration>("adhoc").forEach { println(it()) }
     }
-    else -> println("commands: open FILE | type FILE OFFSET CHAR | enter FILE OFFSET | comment FILE LINE | goroot DIR | settings [CONFIGURATOR...] | debug [RUNTIME_KIND...]")
+    else -> println("commands: open FILE, type FILE OFFSET CHAR, enter FILE OFFSET, comment FILE LINE, goroot DIR, settings [CONFIGURATOR...], debug [RUNTIME_KIND...]")
   }
   coroutineContext.cancelChildren()
 }
 
-fun printTree(host: Host, language: LanguageId, node: SyntaxNode, depth: Int) {
-  val highlight = host.contributions.all<(SyntaxNode) -> TextAttributesKey?>("highlighter" to language).firstNotNullOfOrNull { it(node) }
-  val markup = host.contributions.all<(SyntaxNode) -> FrontendMarkupData?>("markup" to language).firstNotNullOfOrNull { it(node) }
-  val aspects = host.aspectsOf(node.type).values.map { aspect ->
-    if (aspect is PresentableNodeAspect) "presentation '${aspect.presentation(node)}' ${aspect.icon(node).name}" else aspect::class.simpleName
-  }
-  val text = if (node.children.isEmpty()) "'" + node.text.toString().replace("\n", "\\n") + "'" else null
-  println(listOfNotNull("  ".repeat(depth) + "${node.type} ${node.startOffset}..${node.endOffset}", text, highlight?.name, markup?.let { "error: ${it.message}" })
-            .plus(aspects).joinToString(" "))
+/** Each node indented by depth: type, range, a leaf's text, and what the plug-in registered for it. */
+fun printTree(host: Host, language: LanguageId?, node: SyntaxNode, depth: Int) {
+  val parts = mutableListOf<Any?>("  ".repeat(depth) + "${node.type} ${node.startOffset}..${node.endOffset}")
+  if (node.children.isEmpty()) parts += "'${node.text}'".replace("\n", "\\n")
+  parts += host.contributions.all<(SyntaxNode) -> TextAttributesKey?>("highlighter" to language).firstNotNullOfOrNull { it(node) }?.name
+  parts += host.contributions.all<(SyntaxNode) -> FrontendMarkupData?>("markup" to language).firstNotNullOfOrNull { it(node) }?.let { "marked" }
+  parts.addAll(host.aspectsOf(node.type).map { if (it is PresentableNodeAspect) "'${it.presentation(node)}' ${it.icon(node).name}" else it::class.simpleName })
+  println(parts.filterNotNull().joinToString(" "))
   node.children.forEach { printTree(host, language, it, depth + 1) }
 }

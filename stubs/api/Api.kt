@@ -1,4 +1,4 @@
-// Stand-in for the host's file addresses and file infos.
+// Stand-in for the host: file addresses and file infos.
 package fleet.api
 
 import fleet.common.FsService
@@ -7,12 +7,7 @@ class FsPath(private val path: String) {
   fun child(name: String) = FsPath("$path/$name")
   fun joinToString() = path
 }
-
 class FileAddress(val path: FsPath)
-
 class FileInfo(val name: String, val address: FileAddress, val directory: Boolean)
-
 val FileInfo.isDirectory get() = directory
-
-suspend fun FileAddress.firstChildOrNull(fsService: FsService, predicate: (FileInfo) -> Boolean): FileAddress? =
-  fsService.list(this).firstOrNull(predicate)?.address
+suspend fun FileAddress.firstChildOrNull(fsService: FsService, predicate: (FileInfo) -> Boolean) = fsService.list(this).firstOrNull(predicate)?.address

@@ -1,4 +1,4 @@
-// Stand-in for the host's file system service, over the local file system.
+// Stand-in for the host: the file system service, over the local file system.
 package fleet.common
 
 import fleet.api.FileAddress
@@ -7,6 +7,6 @@ import fleet.api.FsPath
 import java.io.File
 
 class FsService {
-  fun list(address: FileAddress): List<FileInfo> = File(address.path.joinToString()).listFiles().orEmpty().sortedBy { it.name }
+  fun list(address: FileAddress) = File(address.path.joinToString()).listFiles().orEmpty().sorted()
     .map { FileInfo(it.name, FileAddress(FsPath(it.path)), it.isDirectory) }
 }

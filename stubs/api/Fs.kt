@@ -1,4 +1,4 @@
-// Stand-in for the host's project roots and file system lookup.
+// Stand-in for the host: project roots and file system lookup.
 package fleet.common.fs
 
 import com.jetbrains.rhizomedb.Attribute
@@ -10,10 +10,8 @@ import java.io.File
 
 class SharedProjectRootEntity(val configurators: Set<String>, var active: Boolean) : Entity() {
   companion object : EntityType<SharedProjectRootEntity>(SharedProjectRootEntity::class.java) {
-    val configuratorsAttr = Attribute(this) { root: SharedProjectRootEntity -> root.configurators }
+    val configuratorsAttr = Attribute(this, SharedProjectRootEntity::configurators)
   }
 }
-
 val SharedProjectRootEntity.isActive get() = active
-
-fun FileAddress.fsService(): FsService? = FsService().takeIf { File(path.joinToString()).exists() }
+fun FileAddress.fsService() = FsService().takeIf { File(path.joinToString()).exists() }

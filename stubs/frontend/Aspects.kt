@@ -1,9 +1,9 @@
-// Stand-in for the host's tree walks over aspects.
+// Stand-in for the host: tree walks over aspects.
 package fleet.frontend.lang.aspects
 
 import fleet.ast.NodeAspectMap
 import fleet.ast.WhitespaceNodeAspect
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
 
-fun leafLeftSkipWhitespaces(node: SyntaxNode, whitespaces: NodeAspectMap<WhitespaceNodeAspect>): SyntaxNode? =
+fun leafLeftSkipWhitespaces(node: SyntaxNode, whitespaces: NodeAspectMap<WhitespaceNodeAspect>) =
   node.root().leaves().lastOrNull { it.endOffset <= node.startOffset && it !== node && whitespaces[it.type] == null }

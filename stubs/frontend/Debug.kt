@@ -1,11 +1,8 @@
-// Stand-in for the host's breakpoints.
+// Stand-in for the host: breakpoints.
 package fleet.common.debug
 
 import com.jetbrains.rhizomedb.Entity
 import com.jetbrains.rhizomedb.EntityType
 
 class DebugBreakpoint(val breakpointType: String)
-
-class DebugBreakpointEntity(val debugBreakpoint: DebugBreakpoint) : Entity() {
-  companion object : EntityType<DebugBreakpointEntity>(DebugBreakpointEntity::class.java)
-}
+class DebugBreakpointEntity(val debugBreakpoint: DebugBreakpoint) : Entity() { companion object : EntityType<DebugBreakpointEntity>(DebugBreakpointEntity::class.java) }

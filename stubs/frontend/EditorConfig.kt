@@ -1,4 +1,4 @@
-// Stand-in for the host's editor config lookup, over ec4j: a `.editorconfig` beside the file, else the language's default.
+// Stand-in for the host: editor config over ec4j, from a `.editorconfig` beside the file, else the language's default.
 package fleet.frontend.editor.editorconfig
 
 import andel.editor.Document
@@ -8,27 +8,21 @@ import fleet.api.workspace.document.LanguageId
 import fleet.frontend.Host
 import fleet.kernel.plugins.ContributionScope
 import org.ec4j.core.EditorConfigLoader
-import org.ec4j.core.Resource
-import org.ec4j.core.model.Ec4jPath
+import org.ec4j.core.Resource.Resources
+import org.ec4j.core.model.Ec4jPath.Ec4jPaths
 import org.ec4j.core.model.EditorConfig
 import org.ec4j.core.model.Glob
 import org.ec4j.core.model.Property
 import org.ec4j.core.model.Section
 
 fun ContributionScope.editorConfig(language: LanguageId, create: () -> EditorConfig) = contribute("editorConfig" to language, create)
-
 fun Document.getFileAddress() = FileAddress(FsPath(file.absolutePath))
-
 fun Document.getEditorConfig(): EditorConfig = file.absoluteFile.resolveSibling(".editorconfig").takeIf { it.isFile }
-  ?.let { EditorConfigLoader.default_().load(Resource.Resources.ofPath(it.toPath(), Charsets.UTF_8)) }
-  ?: Host.current.contributions.all<() -> EditorConfig>("editorConfig" to Host.current.language(file)).first()()
-
+  ?.let { EditorConfigLoader.default_().load(Resources.ofPath(it.toPath(), Charsets.UTF_8)) }
+  ?: Host.current.contributions.all<() -> EditorConfig>("editorConfig" to languageId).first()()
 private fun EditorConfig.property(file: FileAddress, name: String) =
-  sections.filter { it.match(Ec4jPath.Ec4jPaths.of(file.path.joinToString())) }.mapNotNull { it.properties[name]?.sourceValue }.lastOrNull()
-
+  sections.filter { it.match(Ec4jPaths.of(file.path.joinToString())) }.mapNotNull { it.properties[name]?.sourceValue }.lastOrNull()
 fun EditorConfig.indentStyle(file: FileAddress) = property(file, "indent_style")
 fun EditorConfig.indentSize(file: FileAddress) = property(file, "indent_size")?.toIntOrNull() ?: 4
-
-fun createTabEditorConfig(): EditorConfig = EditorConfig.builder().section(
-  Section.builder().glob(Glob("*")).properties(Property.builder().name("indent_style").value("tab"), Property.builder().name("indent_size").value("4"))
-).build()
+fun createTabEditorConfig(): EditorConfig = EditorConfig.builder()
+  .section(Section.builder().glob(Glob("*")).properties(Property.builder().name("indent_style").value("tab"))).build()

@@ -1,4 +1,4 @@
-// Stand-in for the host's Enter inside string literals: splits the literal in two joined by `+`.
+// Stand-in for the host: Enter inside a string literal splits it in two joined by `+`.
 package fleet.frontend.lang.enterHandler
 
 import andel.editor.CaretPosition
@@ -8,14 +8,12 @@ import fleet.com.jetbrains.lang.syntax.SyntaxNode
 import fleet.com.jetbrains.lang.syntax.leafByOffset
 
 abstract class StringLiteralEnterHandler(private val literalType: Any) {
-  open fun adjustSplitOffset(editor: MutableEditor, stringLiteral: SyntaxNode, offset: Long): Long = offset
-
+  open fun adjustSplitOffset(editor: MutableEditor, stringLiteral: SyntaxNode, offset: Long) = offset
   fun handleEnter(editor: MutableEditor, root: SyntaxNode, offset: Long): Boolean {
-    val literal = leafByOffset(root, offset)?.takeIf { it.type == literalType && offset > it.startOffset && offset < it.endOffset } ?: return false
+    val literal = leafByOffset(root, offset)?.takeIf { it.type == literalType && offset > it.startOffset } ?: return false
     val split = adjustSplitOffset(editor, literal, offset)
     val text = editor.document.text
-    val line = text.lineAtCharOffset(split)
-    val indent = text.substring(line.fromChar, split).takeWhile { it == ' ' || it == '\t' }
+    val indent = text.substring(text.lineAtCharOffset(split).fromChar, split).takeWhile { it == ' ' || it == '\t' }
     editor.document.edit(Operation.insertAt(split, "\" +\n$indent\"", text.charsCount()))
     editor.multiCaret.moveCarets(listOf(editor.multiCaret.carets[0].move(CaretPosition(split + indent.length + 5))))
     return true

@@ -12,8 +12,6 @@ import com.jetbrains.rhizomedb.Db
 import com.jetbrains.rhizomedb.DbContext
 import fleet.api.FileAddress
 import fleet.api.FsPath
-import fleet.api.workspace.document.LanguageId
-import fleet.com.jetbrains.lang.syntax.SyntaxNode
 import fleet.frontend.lang.AspectsRegistrar
 import fleet.frontend.lang.BaseBraceBlock
 import fleet.frontend.lang.BlockNodeAspect
@@ -27,6 +25,7 @@ import fleet.kernel.plugins.Plugin
 import fleet.kernel.plugins.PluginScope
 import fleet.lang.intellij.common.Parser
 import fleet.toolchain.frontend.api.ToolchainDescription
+import fleet.toolchain.frontend.api.ToolchainPresenter
 import fleet.toolchain.frontend.api.ToolchainSettingsDescriptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -55,7 +54,7 @@ object DefaultTyping : TypingHandler {
 fun ContributionScope.typingHandler(handler: TypingHandler) = contribute("typing", handler)
 fun ContributionScope.enterHandler(handler: StringLiteralEnterHandler) = contribute("enter", handler)
 
-class Host(plugin: Plugin, val coroutineScope: CoroutineScope) {
+class Host(plugin: Plugin, coroutineScope: CoroutineScope) {
   val contributions = ContributionScope()
   val aspects = AspectsRegistrar()
   val settings = SettingsRegistrar()
@@ -69,32 +68,21 @@ class Host(plugin: Plugin, val coroutineScope: CoroutineScope) {
     contributions.all<suspend () -> Unit>("worker").forEach { coroutineScope.launch { it() } }
   }
 
-  fun language(file: File): LanguageId? =
-    contributions.all<MediaTypeRegistration>("mediaType").firstOrNull { r -> r.matchers.any { it.matches(file.name) } }?.languageId
-
+  fun language(file: File) = contributions.all<MediaTypeRegistration>("mediaType").firstOrNull { r -> r.matchers.any { it.matches(file.name) } }?.languageId
   fun open(file: File) = Document(file, Text(file.readText()), language(file))
+  fun parse(document: Document) = contributions.all<Parser>("parser" to document.languageId).firstOrNull()?.parse(document.text.toString())
+  fun aspectsOf(type: Any) = aspects.aspects.filterKeys { it.type == type }.values.map { it() }
 
-  fun parse(document: Document): SyntaxNode? =
-    language(document.file)?.let { contributions.all<Parser>("parser" to it).firstOrNull()?.parse(document.text.toString()) }
-
-  fun aspectsOf(type: Any) = aspects.aspects.filterKeys { it.type == type }.mapKeys { it.key.id }.mapValues { it.value() }
-
-  suspend fun type(document: Document, offset: Long, char: Char): TransientEditor {
-    val editor = TransientEditor(document, offset)
+  suspend fun type(document: Document, offset: Long, char: Char) = TransientEditor(document, offset).also { editor ->
     val chain = contributions.all<TypingHandler>("typing").filter { it.isApplicableFor(editor, char) }.sortedByDescending { it.priority } + DefaultTyping
     chain.zipWithNext { handler, next -> handler.originalHandler = next }
     DbContext.bound = true
-    try {
-      with(chain.first()) { editor.handleTyping(editor.multiCaret.carets[0], char) }
-    } finally {
-      DbContext.bound = false
-    }
-    return editor
+    with(chain[0]) { editor.handleTyping(editor.multiCaret.carets[0], char) }
+    DbContext.bound = false
   }
 
-  /** Enter: the string literal handlers first, else a new line with the indent, closing an unclosed brace block. */
-  fun enter(document: Document, offset: Long): TransientEditor {
-    val editor = TransientEditor(document, offset)
+  /** The string literal handlers first, else a new line with the indent that closes an unclosed brace block. */
+  fun enter(document: Document, offset: Long) = TransientEditor(document, offset).also { editor ->
     val root = parse(document)
     if (root != null && contributions.all<StringLiteralEnterHandler>("enter").any { it.handleEnter(editor, root, offset) }) return editor
     val text = document.text
@@ -102,15 +90,14 @@ class Host(plugin: Plugin, val coroutineScope: CoroutineScope) {
     val brace = root?.leaves()?.lastOrNull { it.endOffset == offset && it.startOffset < offset }
     val block = brace?.parent()?.let { aspects.aspects[NodeAspectKey(BlockNodeAspect, it.type)]?.invoke() as? BaseBraceBlock }
       ?.takeIf { it.completeRightBrace && it.lbrace == brace.type && brace.parent()!!.children.none { c -> c.type == it.rbrace } }
-    val inserted = if (block == null) "\n$indent" else "\n$indent\t"
-    document.edit(Operation.insertAt(offset, inserted + (block?.let { "\n$indent${it.rbrace}" } ?: ""), text.charsCount()))
-    editor.multiCaret.moveCarets(listOf(Caret(CaretPosition(offset + inserted.length))))
-    return editor
+    val line = "\n$indent" + if (block == null) "" else "\t"
+    document.edit(Operation.insertAt(offset, line + (block?.let { "\n$indent${it.rbrace}" } ?: ""), text.charsCount()))
+    editor.multiCaret.moveCarets(listOf(Caret(CaretPosition(offset + line.length))))
   }
 
-  /** Toggles the line comment of the document's language on a line, counted from 1. */
+  /** Toggles the line comment on a line, counted from 1. */
   fun comment(document: Document, line: Int) {
-    val prefix = language(document.file)?.let { contributions.all<Commenter>("commenter" to it).firstOrNull() }?.lineCommentPrefix ?: return
+    val prefix = contributions.all<Commenter>("commenter" to document.languageId).first().lineCommentPrefix
     val lines = document.text.toString().split("\n").toMutableList()
     val text = lines[line - 1]
     lines[line - 1] = if (text.trimStart().startsWith(prefix)) text.replaceFirst(Regex(Regex.escape(prefix) + " ?"), "") else "$prefix $text"
@@ -118,24 +105,21 @@ class Host(plugin: Plugin, val coroutineScope: CoroutineScope) {
   }
 
   /** The user's settings.json: each registered setting with its default value. */
-  fun settingsDocument() = Document(File("settings.json"), Text(settings.settings.joinToString(",\n", "{\n", "\n}\n") { setting ->
-    "  \"${setting.key.key}\": " + setting.key.default.let { if (it is String) "\"$it\"" else it.toString() }
+  fun settingsDocument() = Document(File("settings.json"), Text(settings.settings.joinToString(",\n", "{\n", "\n}\n") {
+    "  \"${it.key.key}\": " + it.key.default.let { value -> if (value is String) "\"$value\"" else "$value" }
   }))
 
-  /** Chooses [dir] in the toolchain setting: the value and its title, or null. */
+  /** Chooses [dir] in the toolchain setting: its value and title, or null; VERSION's first word is the version. */
   suspend fun chooseToolchain(dir: File): Pair<Any, String>? {
     val descriptor = contributions.all<ToolchainSettingsDescriptor<Any>>("toolchain").single()
-    val value = descriptor.chooser!!(FileAddress(FsPath(dir.path))) ?: return null
-    val version = File(dir, "VERSION").takeIf { it.isFile }?.readText()?.trim()?.split(Regex("\\s+"))?.first()
-    return value to descriptor.title(ToolchainDescription(dir.path, listOfNotNull(version?.let { "version" to it }).toMap()))
+    val value = descriptor.chooser(FileAddress(FsPath(dir.path))) ?: return null
+    val version = File(dir, "VERSION").takeIf { it.isFile }?.readText()?.trim()?.substringBefore(' ')?.substringBefore('\n')
+    return value to ToolchainPresenter().also { descriptor.presenter(it, ToolchainDescription(dir.path, listOfNotNull(version?.let { "version" to it }).toMap())) }.title
   }
 
   companion object {
     lateinit var current: Host
-
-    fun load(startClass: String, coroutineScope: CoroutineScope) =
-      Host(Class.forName(startClass).getDeclaredConstructor().newInstance() as Plugin, coroutineScope)
-
+    fun load(startClass: String, scope: CoroutineScope) = Host(Class.forName(startClass).getDeclaredConstructor().newInstance() as Plugin, scope)
     /** Lets the plug-in's workers and sagas catch up. */
     suspend fun settle() = repeat(50) { yield() }
   }

@@ -1,13 +1,9 @@
-// Stand-in for the host's IntelliJ language frontend: cleanup registration and the markup of what didn't parse.
+// Stand-in for the host: IntelliJ language cleanup and the markup of what didn't parse.
 package fleet.lang.intellij.frontend
 
 import fleet.com.intellij.psi.TokenType
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
 import fleet.frontend.lang.FrontendMarkupData
 
-class IJLangCleaner {
-  var loader: ClassLoader? = null
-}
-
-fun intellijDefaultFrontendMarkupHighlighter(node: SyntaxNode): FrontendMarkupData? =
-  if (node.type == TokenType.ERROR_ELEMENT) FrontendMarkupData(node.errorMessage ?: "syntax error") else null
+class IJLangCleaner { var loader: ClassLoader? = null }
+fun intellijDefaultFrontendMarkupHighlighter(node: SyntaxNode) = if (node.type == TokenType.ERROR_ELEMENT) FrontendMarkupData() else null

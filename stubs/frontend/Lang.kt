@@ -1,4 +1,4 @@
-// Stand-in for the host's language registry: parsers, highlighters, commenters and node aspects.
+// Stand-in for the host: the language registry and node aspects.
 package fleet.frontend.lang
 
 import com.jetbrains.rhizomedb.DbContext
@@ -15,24 +15,14 @@ import noria.model.components.editor.TextAttributesKey
 import kotlin.reflect.KClass
 
 data class NodeAspectKey(val id: Any, val type: Any)
-
 class AspectsRegistrar {
   val aspects = mutableMapOf<NodeAspectKey, () -> Any>()
-  fun register(key: NodeAspectKey, aspect: () -> Any) {
-    aspects[key] = aspect
-  }
+  fun register(key: NodeAspectKey, aspect: () -> Any) = aspects.put(key, aspect)
 }
-
-/** The aspects of one kind by node type; read while the store is bound, as the host's handlers are. */
-fun <T : Any> getAspectMap(id: Any, type: KClass<T>): NodeAspectMap<T> {
-  check(DbContext.isBound())
-  return NodeAspectMap(Host.current.aspects.aspects.filterKeys { it.id == id }.entries.associate { it.key.type to type.java.cast(it.value()) })
-}
-
-open class BraceNodeAspect(val opening: Boolean, val mate: Any) {
-  companion object Id
-}
-
+/** The aspects of one kind by node type, read while the store is bound. */
+fun <T : Any> getAspectMap(id: Any, type: KClass<T>) = NodeAspectMap(Host.current.aspects.aspects.filterKeys { it.id == id && DbContext.isBound() }
+  .mapKeys { it.key.type }.mapValues { type.java.cast(it.value()) })
+open class BraceNodeAspect(val opening: Boolean, val mate: Any) { companion object Id }
 interface PresentableNodeAspect {
   fun presentation(node: SyntaxNode): String?
   fun icon(node: SyntaxNode): ThemeKey<String>
@@ -40,39 +30,19 @@ interface PresentableNodeAspect {
   fun canContainsPresentableChildren(node: SyntaxNode) = true
   companion object Id
 }
-
 object WhitespaceNodeType : WhitespaceNodeAspect
 object CommentNodeType : CommentNodeAspect
-
-interface FoldableNodeAspect {
-  companion object Id
-}
-
+interface FoldableNodeAspect { companion object Id }
 class BlockImportFoldings : FoldableNodeAspect
-
-interface WordNodeAspect {
-  companion object Word : WordNodeAspect
-}
-
-interface ValueNodeAspect {
-  companion object
-}
-
+interface WordNodeAspect { companion object Word : WordNodeAspect }
+interface ValueNodeAspect { companion object }
 object BaseStringValueNodeAspect : ValueNodeAspect
-
 object BlockNodeAspect
-
-/** A block between [lbrace] and [rbrace]; with [completeRightBrace], Enter after an unclosed [lbrace] adds the [rbrace]. */
+/** With [completeRightBrace], Enter after an unclosed [lbrace] adds the [rbrace]. */
 class BaseBraceBlock(val lbrace: Any, val rbrace: Any, val completeRightBrace: Boolean)
-
-fun registerDefaultBlock(registrar: AspectsRegistrar, type: Any, block: () -> BaseBraceBlock) =
-  registrar.register(NodeAspectKey(BlockNodeAspect, type), block)
-
-class FrontendMarkupData(val message: String)
-
-interface Commenter {
-  val lineCommentPrefix: String
-}
+fun registerDefaultBlock(registrar: AspectsRegistrar, type: Any, block: () -> BaseBraceBlock) = registrar.register(NodeAspectKey(BlockNodeAspect, type), block)
+class FrontendMarkupData
+interface Commenter { val lineCommentPrefix: String }
 
 fun ContributionScope.parser(language: LanguageId, parser: Parser) = contribute("parser" to language, parser)
 fun ContributionScope.nodeHighlighter(language: LanguageId, highlighter: (SyntaxNode) -> TextAttributesKey?) = contribute("highlighter" to language, highlighter)

@@ -1,4 +1,4 @@
-// Stand-in for the host's notifications: each is an entity in the store.
+// Stand-in for the host: notifications, each an entity in the store.
 package fleet.frontend.notifications
 
 import com.jetbrains.rhizomedb.Entity
@@ -8,5 +8,4 @@ import fleet.kernel.ChangeScope
 class NotificationEntity(val title: String, val content: String) : Entity() {
   companion object : EntityType<NotificationEntity>(NotificationEntity::class.java)
 }
-
 fun ChangeScope.createErrorNotification(content: String, title: String) = NotificationEntity(title, content)

@@ -1,9 +1,7 @@
-// Stand-in for the host's runtimes.
+// Stand-in for the host: runtimes.
 package fleet.toolchain.common.api
 
 import com.jetbrains.rhizomedb.Entity
 import com.jetbrains.rhizomedb.EntityType
 
-class SharedRuntimeEntity(val kind: String) : Entity() {
-  companion object : EntityType<SharedRuntimeEntity>(SharedRuntimeEntity::class.java)
-}
+class SharedRuntimeEntity(val kind: String) : Entity() { companion object : EntityType<SharedRuntimeEntity>(SharedRuntimeEntity::class.java) }

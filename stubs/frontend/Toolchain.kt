@@ -1,4 +1,4 @@
-// Stand-in for the host's toolchain settings.
+// Stand-in for the host: toolchain settings.
 package fleet.toolchain.frontend.api
 
 import fleet.api.FileAddress
@@ -7,22 +7,12 @@ import fleet.frontend.settings.SettingsKey
 import fleet.kernel.plugins.ContributionScope
 
 class ToolchainDescription(val name: String, val properties: Map<String, String>)
-
-class ToolchainPresenter {
-  var title = ""
+class ToolchainPresenter { var title = "" }
+class ToolchainSettingsDescriptor<T> {
+  var presenter: (ToolchainPresenter, ToolchainDescription) -> Unit = { _, _ -> }
+  var chooser: suspend (FileAddress) -> T? = { null }
+  fun presenter(present: (ToolchainPresenter, ToolchainDescription) -> Unit) { presenter = present }
+  fun useSettingsKey(key: SettingsKey<List<T>>, choose: suspend (FileAddress) -> T?) { chooser = choose }
 }
-
-class ToolchainSettingsDescriptor<T>(val type: String, val group: SettingsGroup, val name: String) {
-  private var presenter: ((ToolchainPresenter, ToolchainDescription) -> Unit)? = null
-  var chooser: (suspend (FileAddress) -> T?)? = null
-  fun presenter(present: (ToolchainPresenter, ToolchainDescription) -> Unit) {
-    presenter = present
-  }
-  fun useSettingsKey(key: SettingsKey<List<T>>, choose: suspend (FileAddress) -> T?) {
-    chooser = choose
-  }
-  fun title(description: ToolchainDescription) = ToolchainPresenter().also { presenter?.invoke(it, description) }.title
-}
-
 fun <T> ContributionScope.toolchainSettingsDescriptor(type: String, group: SettingsGroup, name: String, body: ToolchainSettingsDescriptor<T>.() -> Unit) =
-  contribute("toolchain", ToolchainSettingsDescriptor<T>(type, group, name).apply(body))
+  contribute("toolchain", ToolchainSettingsDescriptor<T>().apply(body))

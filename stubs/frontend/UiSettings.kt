@@ -1,4 +1,4 @@
-// Stand-in for the host's settings widgets.
+// Stand-in for the host: settings widgets.
 package fleet.frontend.ui.settings
 
 import fleet.frontend.settings.LazyDocument
@@ -6,5 +6,4 @@ import fleet.frontend.settings.SettingsKey
 import noria.ui.text.Link
 
 class Checkbox(val key: SettingsKey<*>, val details: Link)
-
 fun checkboxWithDetails(key: SettingsKey<Boolean>, document: LazyDocument, matcher: String, details: () -> Link) = Checkbox(key, details())

@@ -27,20 +27,20 @@ object GoTypes {
   val PACKAGE_CLAUSE by Named; val IMPORT_LIST by Named; val IMPORT_DECLARATION by Named; val IMPORT_SPEC by Named
   val CONST_DECLARATION by Named; val CONST_SPEC by Named; val CONST_DEFINITION by Named; val VAR_DECLARATION by Named
   val VAR_SPEC by Named; val VAR_DEFINITION by Named; val TYPE_DECLARATION by Named; val TYPE_SPEC by Named; val SPEC_TYPE by Named
-  val FUNCTION_DECLARATION by Named; val METHOD_DECLARATION by Named; val FUNCTION_LIT by Named; val RECEIVER by Named
-  val SIGNATURE by Named; val PARAMETERS by Named; val PARAMETER_DECLARATION by Named; val RESULT by Named; val BLOCK by Named
-  val LITERAL_VALUE by Named; val TYPE_REFERENCE_EXPRESSION by Named; val POINTER_TYPE by Named; val ARRAY_OR_SLICE_TYPE by Named
-  val MAP_TYPE by Named; val CHANNEL_TYPE by Named; val FUNCTION_TYPE by Named; val STRUCT_TYPE by Named; val INTERFACE_TYPE by Named
+  val FUNCTION_DECLARATION by Named; val METHOD_DECLARATION by Named; val RECEIVER by Named; val SIGNATURE by Named; val PARAMETERS by Named
+  val RESULT by Named; val BLOCK by Named; val LITERAL_VALUE by Named; val TYPE_REFERENCE_EXPRESSION by Named; val TYPE by Named
+  val STRUCT_TYPE by Named; val INTERFACE_TYPE by Named
   val FIELD_DECLARATION by Named; val FIELD_DEFINITION by Named; val METHOD_SPEC by Named
 
   /** Declarations, types, blocks and composite literals; other tokens stay flat in their block. */
   internal class Grammar(private val b: PsiBuilder) {
-    private val typeStarts = setOf(IDENTIFIER, MUL, LBRACK, MAP, CHAN, FUNC, STRUCT, INTERFACE, ARROW, LPAREN)
+    private val typeStarts = setOf(IDENTIFIER, MUL, LBRACK, MAP, CHAN, FUNC, STRUCT, INTERFACE, ARROW)
     private val literalTypeEnds = setOf(IDENTIFIER, RBRACK, RBRACE)
     private var previous: IElementType? = null
+    private var consumed = 0
     private val t get() = b.tokenType
     private fun at(type: IElementType) = t == type
-    private fun advance() { previous = t; b.advanceLexer() }
+    private fun advance() { previous = t; consumed++; b.advanceLexer() }
     private fun eat(type: IElementType) = at(type).also { if (it) advance() }
     private fun expect(type: IElementType) = eat(type).also { if (!it) b.error("'$type' expected") }
     private fun <R> node(type: IElementType, body: () -> R): R { val m = b.mark(); return body().also { m.done(type) } }
@@ -56,18 +56,14 @@ object GoTypes {
       IMPORT -> specs(IMPORT_DECLARATION, IMPORT_SPEC) { if (at(IDENTIFIER) || at(DOT)) advance(); eat(RAW_STRING) || expect(STRING) }
       CONST -> specs(CONST_DECLARATION, CONST_SPEC) { valueSpec(CONST_DEFINITION) }
       VAR -> specs(VAR_DECLARATION, VAR_SPEC) { valueSpec(VAR_DEFINITION) }
-      TYPE_ -> specs(TYPE_DECLARATION, TYPE_SPEC) {
-        node(SPEC_TYPE) { expect(IDENTIFIER); if (at(LBRACK) && b.lookAhead(1) == IDENTIFIER) group(RBRACK); eat(ASSIGN); type() }
-      }
+      TYPE_ -> specs(TYPE_DECLARATION, TYPE_SPEC) { node(SPEC_TYPE) { expect(IDENTIFIER); eat(ASSIGN); type() } }
       FUNC -> node(if (b.lookAhead(1) == LPAREN) METHOD_DECLARATION else FUNCTION_DECLARATION) {
         advance()
-        if (at(LPAREN)) parameters(RECEIVER)
+        if (at(LPAREN)) node(RECEIVER) { group(RPAREN) }
         expect(IDENTIFIER)
-        if (at(LBRACK)) group(RBRACK)
         signature()
         if (at(LBRACE)) block()
       }
-      SEMICOLON -> advance()
       else -> b.mark().also { advance() }.error("declaration expected")
     }
 
@@ -75,11 +71,8 @@ object GoTypes {
       advance()
       if (!eat(LPAREN)) return@node node(specType, spec)
       while (!b.eof() && !at(RPAREN)) {
-        if (eat(SEMICOLON)) continue
-        val m = b.mark()
-        spec()
-        if (b.mark().start == m.start && !b.eof()) advance()
-        m.done(specType)
+        val before = consumed
+        if (!eat(SEMICOLON)) node(specType) { spec(); if (consumed == before) advance() }
       }
       expect(RPAREN)
     }
@@ -90,28 +83,22 @@ object GoTypes {
       if (eat(ASSIGN)) while (!lineEnd()) item(false)
     }
 
-    private fun type(): Boolean = when (t) {
-      IDENTIFIER -> node(TYPE_REFERENCE_EXPRESSION) { advance(); if (eat(DOT)) expect(IDENTIFIER); if (at(LBRACK)) group(RBRACK); true }
-      MUL -> node(POINTER_TYPE) { advance(); type() }
-      LBRACK -> node(ARRAY_OR_SLICE_TYPE) { group(RBRACK); type() }
-      MAP -> node(MAP_TYPE) { advance(); expect(LBRACK); type(); expect(RBRACK); type() }
-      CHAN, ARROW -> node(CHANNEL_TYPE) { advance(); eat(CHAN) || eat(ARROW); type() }
-      FUNC -> node(FUNCTION_TYPE) { advance(); signature(); true }
+    /** Named, struct and interface types, and a TYPE for the others: pointer, array, slice, map, channel and function. */
+    private fun type(): Unit = when (t) {
+      IDENTIFIER -> node(TYPE_REFERENCE_EXPRESSION) { advance(); if (eat(DOT)) expect(IDENTIFIER) }
       STRUCT -> members(STRUCT_TYPE) {
         node(FIELD_DECLARATION) {
-          if (at(IDENTIFIER) && b.lookAhead(1).let { it == COMMA || it in typeStarts && it != LPAREN }) {
-            do node(FIELD_DEFINITION) { expect(IDENTIFIER) } while (eat(COMMA))
-          }
+          if (at(IDENTIFIER) && b.lookAhead(1).let { it == COMMA || it in typeStarts }) do node(FIELD_DEFINITION) { expect(IDENTIFIER) } while (eat(COMMA))
           type()
           eat(STRING) || eat(RAW_STRING)
         }
       }
       INTERFACE -> members(INTERFACE_TYPE) {
-        if (at(IDENTIFIER) && b.lookAhead(1) == LPAREN) node(METHOD_SPEC) { advance(); signature() }
-        else while (!lineEnd()) { item(false) }
+        if (at(IDENTIFIER) && b.lookAhead(1) == LPAREN) node(METHOD_SPEC) { advance(); signature() } else while (!lineEnd()) { item(false) }
       }
-      LPAREN -> { advance(); type().also { expect(RPAREN) } }
-      else -> { b.error("type expected"); false }
+      FUNC -> node(TYPE) { advance(); signature() }
+      in typeStarts -> node(TYPE) { if (!at(LBRACK)) advance(); if (at(LBRACK)) group(RBRACK); type() }
+      else -> b.error("type expected")
     }
 
     private fun members(type: IElementType, member: () -> Unit) = node(type) {
@@ -120,27 +107,11 @@ object GoTypes {
         while (!b.eof() && !at(RBRACE)) if (!eat(SEMICOLON)) member()
         expect(RBRACE)
       }
-      true
     }
 
     private fun signature() = node(SIGNATURE) {
-      parameters(PARAMETERS)
-      if (at(LPAREN)) node(RESULT) { parameters(PARAMETERS) }
-      else if (t in typeStarts && !b.newlineBefore()) node(RESULT) { type() }
-    }
-
-    private fun parameters(type: IElementType) = node(type) {
-      if (expect(LPAREN)) {
-        do {
-          if (at(RPAREN)) break
-          node(PARAMETER_DECLARATION) {
-            if (at(IDENTIFIER) && b.lookAhead(1) !in setOf(COMMA, RPAREN, DOT)) advance()
-            eat(t("..."))
-            type()
-          }
-        } while (eat(COMMA))
-        expect(RPAREN)
-      }
+      node(PARAMETERS) { if (at(LPAREN)) group(RPAREN) else b.error("'(' expected") }
+      if (at(LPAREN)) node(RESULT) { group(RPAREN) } else if (t in typeStarts && !b.newlineBefore()) node(RESULT) { type() }
     }
 
     private fun block() = node(BLOCK) { advance(); statements(); expect(RBRACE) }
@@ -151,7 +122,12 @@ object GoTypes {
       expect(RBRACE)
     }
 
-    private fun group(close: IElementType) { advance(); while (!b.eof() && !at(close)) item(false); expect(close) }
+    /** A bracketed group; in parameter lists, a name followed by a type gives a type. */
+    private fun group(close: IElementType) {
+      advance()
+      while (!b.eof() && !at(close)) if (previous == IDENTIFIER && t in typeStarts) type() else item(false)
+      expect(close)
+    }
 
     /** `{` opens a block after an if, for, switch or select header, else a literal after a type. */
     private fun statements() {
@@ -170,7 +146,7 @@ object GoTypes {
         LPAREN -> group(RPAREN)
         LBRACK -> group(RBRACK)
         LBRACE -> if (statement || previous in literalTypeEnds) literal() else block()
-        FUNC -> node(FUNCTION_LIT) { advance(); signature(); if (at(LBRACE)) block() }
+        FUNC -> { advance(); signature(); if (at(LBRACE)) block() }
         STRUCT, INTERFACE -> type()
         else -> advance()
       }

@@ -2,21 +2,19 @@
 package fleet.com.goide.vgo.mod.psi
 
 import fleet.com.intellij.psi.tree.IElementType
+import kotlin.reflect.KProperty
 
 object VgoTypes {
-  val MODULE = IElementType("module"); val GO = IElementType("go"); val REQUIRE = IElementType("require")
-  val EXCLUDE = IElementType("exclude"); val REPLACE = IElementType("replace"); val RETRACT = IElementType("retract")
-  val LPAREN = IElementType("("); val RPAREN = IElementType(")"); val LBRACK = IElementType("[")
-  val RBRACK = IElementType("]"); val COMMA = IElementType(","); val ARROW = IElementType("=>")
-  val IDENTIFIER = IElementType("identifier"); val GO_VERSION = IElementType("go_version")
-  val MODULE_DIRECTIVE = IElementType("MODULE_DIRECTIVE"); val GO_DIRECTIVE = IElementType("GO_DIRECTIVE")
-  val REQUIRE_DIRECTIVE = IElementType("REQUIRE_DIRECTIVE"); val EXCLUDE_DIRECTIVE = IElementType("EXCLUDE_DIRECTIVE")
-  val REPLACE_DIRECTIVE = IElementType("REPLACE_DIRECTIVE"); val RETRACT_DIRECTIVE = IElementType("RETRACT_DIRECTIVE")
-  val MODULE_SPEC = IElementType("MODULE_SPEC"); val REPLACE_SPEC = IElementType("REPLACE_SPEC")
-  val RETRACT_SPEC = IElementType("RETRACT_SPEC"); val VERSION_RANGE = IElementType("VERSION_RANGE")
-
-  val keywords = listOf(MODULE, GO, REQUIRE, EXCLUDE, REPLACE, RETRACT).associateBy { it.debugName }
-  val punctuation = listOf(LPAREN, RPAREN, LBRACK, RBRACK, COMMA, ARROW).associateBy { it.debugName }
-  val directives = mapOf(MODULE to MODULE_DIRECTIVE, GO to GO_DIRECTIVE, REQUIRE to REQUIRE_DIRECTIVE, EXCLUDE to EXCLUDE_DIRECTIVE,
-                         REPLACE to REPLACE_DIRECTIVE, RETRACT to RETRACT_DIRECTIVE)
+  private val types = HashMap<String, IElementType>()
+  private fun t(name: String) = types.getOrPut(name) { IElementType(name) }
+  private object Named { operator fun getValue(owner: Any, property: KProperty<*>) = t(property.name) }
+  val keywords = "module go require exclude replace retract".split(" ").associateWith(::t)
+  val punctuation = "( ) [ ] , =>".split(" ").associateWith(::t)
+  val MODULE = t("module"); val GO = t("go"); val REQUIRE = t("require"); val EXCLUDE = t("exclude"); val REPLACE = t("replace")
+  val RETRACT = t("retract"); val LPAREN = t("("); val RPAREN = t(")"); val LBRACK = t("["); val RBRACK = t("]"); val COMMA = t(",")
+  val ARROW = t("=>"); val IDENTIFIER = t("identifier"); val GO_VERSION = t("go_version")
+  val MODULE_DIRECTIVE by Named; val GO_DIRECTIVE by Named; val REQUIRE_DIRECTIVE by Named; val EXCLUDE_DIRECTIVE by Named
+  val REPLACE_DIRECTIVE by Named; val RETRACT_DIRECTIVE by Named; val MODULE_SPEC by Named; val REPLACE_SPEC by Named
+  val RETRACT_SPEC by Named; val VERSION_RANGE by Named
+  val directives = keywords.values.associateWith { t(it.debugName.uppercase() + "_DIRECTIVE") }
 }

@@ -1,14 +1,8 @@
 // Stand-in for the host's bundled IntelliJ element types and token sets.
 package fleet.com.intellij.psi.tree
 
-open class IElementType(val debugName: String) {
-  override fun toString() = debugName
-}
-
+open class IElementType(val debugName: String) { override fun toString() = debugName }
 class TokenSet(vararg val types: IElementType) {
   operator fun contains(type: Any?) = type in types
-
-  companion object {
-    fun create(vararg types: IElementType) = TokenSet(*types)
-  }
+  companion object { fun create(vararg types: IElementType) = TokenSet(*types) }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's kernel: changes to the entity store and sagas.
+// Stand-in for the host: changes to the entity store, and sagas.
 package fleet.kernel
 
 import com.jetbrains.rhizomedb.Db
@@ -7,11 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 object ChangeScope
-
-fun <T> change(body: ChangeScope.() -> T): T = ChangeScope.body().also { Db.version.value++ }
-
-fun <T> ChangeScope.shared(body: ChangeScope.() -> T): T = body()
-
-fun PluginScope.saga(body: suspend CoroutineScope.() -> Unit) {
-  coroutineScope.launch(block = body)
-}
+fun <T> change(body: ChangeScope.() -> T) = ChangeScope.body().also { Db.version.value++ }
+fun <T> ChangeScope.shared(body: ChangeScope.() -> T) = body()
+fun PluginScope.saga(body: suspend CoroutineScope.() -> Unit) = coroutineScope.launch(block = body)

@@ -1,6 +1,5 @@
-// Stand-in for the host's language and media type ids.
+// Stand-in for the host: language and media type ids.
 package fleet.api.workspace.document
 
 data class LanguageId(val id: String)
-
 data class MediaType(val type: String, val subtype: String)

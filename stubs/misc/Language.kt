@@ -1,4 +1,4 @@
-// Stand-in for the host's media type registry.
+// Stand-in for the host: the media type registry.
 package fleet.frontend.language
 
 import fleet.api.workspace.document.LanguageId
@@ -7,7 +7,6 @@ import fleet.common.language.FileNameMatcher
 import fleet.kernel.plugins.ContributionScope
 import noria.model.ThemeKey
 
-class MediaTypeRegistration(val matchers: List<FileNameMatcher>, val mediaType: MediaType, val languageId: LanguageId, val icon: ThemeKey<String>)
-
+class MediaTypeRegistration(val matchers: List<FileNameMatcher>, val languageId: LanguageId)
 fun ContributionScope.registerMediaType(vararg matchers: FileNameMatcher, mediaType: MediaType, languageId: LanguageId, icon: ThemeKey<String>) =
-  contribute("mediaType", MediaTypeRegistration(matchers.toList(), mediaType, languageId, icon))
+  contribute("mediaType", MediaTypeRegistration(matchers.toList(), languageId))

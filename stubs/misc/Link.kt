@@ -1,4 +1,4 @@
-// Stand-in for the host's UI link.
+// Stand-in for the host: a UI link.
 package noria.ui.text
 
 class Link(val text: String, val onClick: () -> Unit)

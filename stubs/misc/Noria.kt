@@ -1,4 +1,4 @@
-// Stand-in for the host's theme keys.
+// Stand-in for the host: theme keys.
 package noria.model
 
 data class ThemeKey<T>(val name: String)

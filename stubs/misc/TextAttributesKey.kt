@@ -1,4 +1,4 @@
-// Stand-in for the host's text attribute keys.
+// Stand-in for the host: text attribute keys.
 package noria.model.components.editor
 
 data class TextAttributesKey(val name: String)

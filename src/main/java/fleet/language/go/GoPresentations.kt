@@ -11,8 +11,7 @@ import fleet.frontend.icons.IconKeys
 import fleet.frontend.lang.PresentableNodeAspect
 import noria.model.ThemeKey
 
-private val goTypes = setOf(GoTypes.TYPE_REFERENCE_EXPRESSION, GoTypes.POINTER_TYPE, GoTypes.ARRAY_OR_SLICE_TYPE, GoTypes.MAP_TYPE,
-                            GoTypes.CHANNEL_TYPE, GoTypes.FUNCTION_TYPE, GoTypes.STRUCT_TYPE, GoTypes.INTERFACE_TYPE)
+private val goTypes = setOf(GoTypes.TYPE_REFERENCE_EXPRESSION, GoTypes.TYPE, GoTypes.STRUCT_TYPE, GoTypes.INTERFACE_TYPE)
 
 fun SyntaxNode.isType(): Boolean = type in goTypes
 
