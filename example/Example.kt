@@ -2,13 +2,12 @@
 package fleet.example
 
 import andel.editor.MutableEditor
-import fleet.api.workspace.document.LanguageId
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
 import fleet.common.debug.DebugBreakpointEntity
 import fleet.common.fs.SharedProjectRootEntity
-import fleet.frontend.Host
 import fleet.frontend.debug.BreakpointRenderer
 import fleet.frontend.lang.FrontendMarkupData
+import fleet.frontend.lang.Host
 import fleet.frontend.lang.PresentableNodeAspect
 import fleet.frontend.notifications.NotificationEntity
 import fleet.frontend.settings.LazyDocument
@@ -27,10 +26,18 @@ import java.io.File
 fun main(args: Array<String>) = runBlocking {
   val host = Host.load("fleet.language.go.GoPlugin", this)
   val file = File(args.getOrElse(1) { "." })
-  val all = host.contributions
+  fun <T> all(key: Any) = host.contributions.all<T>(key)
   fun show(editor: MutableEditor) = println(StringBuilder("${editor.document.text}").insert(editor.multiCaret.carets[0].offset.toInt(), "<caret>"))
+  fun tree(node: SyntaxNode, depth: Int, language: Any?) {
+    val leaf = if (node.children.isEmpty()) "'${node.text}'".replace("\n", "\\n") else null
+    val highlight = all<(SyntaxNode) -> TextAttributesKey?>("highlighter" to language).firstNotNullOfOrNull { it(node) }?.name
+    val markup = all<(SyntaxNode) -> FrontendMarkupData?>("markup" to language).firstNotNullOfOrNull { it(node) }?.let { "marked" }
+    val aspects = host.aspectsOf(node.type).map { if (it is PresentableNodeAspect) "'${it.presentation(node)}' ${it.icon(node).name}" else it::class.simpleName }
+    println((listOf("  ".repeat(depth) + "${node.type} ${node.startOffset}..${node.endOffset}", leaf, highlight, markup) + aspects).filterNotNull().joinToString(" "))
+    node.children.forEach { tree(it, depth + 1, language) }
+  }
   when (args.firstOrNull()) {
-    "open" -> host.open(file).let { printTree(host, it.languageId, host.parse(it) ?: return@let println("no language"), 0) }
+    "open" -> host.open(file).let { tree(host.parse(it) ?: return@let println("no language"), 0, it.languageId) }
     "type" -> show(host.type(host.open(file), args[2].toLong(), args[3][0]))
     "enter" -> show(host.enter(host.open(file), args[2].toLong()))
     "comment" -> println(host.open(file).also { host.comment(it, args[2].toInt()) }.text)
@@ -42,33 +49,20 @@ fun main(args: Array<String>) = runBlocking {
       for (setting in host.settings.settings) {
         println("${setting.key.key}: " + if (setting.key in hiddenSettings) "hidden" else "shown")
         val ui = setting.ui ?: continue
-        val checkbox = ui.renderer(LazyDocument(host::settingsDocument), "", Unit) as Checkbox
-        println("  checkbox '${ui.presentableName}' in ${ui.group?.name}; clicking '${checkbox.details.text}'")
-        checkbox.details.onClick()
+        val link = (ui.renderer(LazyDocument(host::settingsDocument), "", Unit) as Checkbox).details
+        println("  checkbox '${ui.presentableName}' in ${ui.group?.name}; clicking '${link.text}'")
+        link.onClick()
         Host.settle()
-        LocalWindowEntity.current.opened.forEach { (doc, at) -> println("  opened ${doc.file} at $at: ${"${doc.text}".substring(at.toInt()).lines()[0]}") }
+        LocalWindowEntity.current.opened.forEach { (doc, at) -> println("  opened ${doc.file} at: ${"${doc.text}".substring(at.toInt()).lines()[0]}") }
       }
     }
     "debug" -> {
       args.drop(1).forEach { change { SharedRuntimeEntity(it) }; Host.settle() }
-      for (b in DebugBreakpointEntity.all().map { it.debugBreakpoint }) {
-        println("breakpoint ${b.breakpointType}: " + all.all<() -> BreakpointRenderer>("breakpointRenderer" to b.breakpointType)[0]().render(b))
-      }
-      println("breakpoint support: " + LanguageBreakpointSupport().also { s -> all.all<(LanguageBreakpointSupport) -> Unit>("breakpointSupport").forEach { it(s) } }.languageId)
-      all.all<() -> AdhocProjectConfiguration>("adhoc").forEach { println(it()) }
+      DebugBreakpointEntity.all().map { it.debugBreakpoint }.forEach { println("breakpoint: " + all<() -> BreakpointRenderer>("breakpointRenderer" to it.breakpointType)[0]().render(it)) }
+      println("breakpoints of: " + LanguageBreakpointSupport().also { s -> all<(LanguageBreakpointSupport) -> Unit>("breakpointSupport").forEach { it(s) } }.languageId)
+      all<() -> AdhocProjectConfiguration>("adhoc").forEach { println(it()) }
     }
     else -> println("commands: open FILE, type FILE OFFSET CHAR, enter FILE OFFSET, comment FILE LINE, goroot DIR, settings [CONFIGURATOR...], debug [RUNTIME_KIND...]")
   }
   coroutineContext.cancelChildren()
-}
-
-/** Each node indented by depth: type, range, a leaf's text, and what the plug-in registered for it. */
-fun printTree(host: Host, language: LanguageId?, node: SyntaxNode, depth: Int) {
-  val parts = mutableListOf<Any?>("  ".repeat(depth) + "${node.type} ${node.startOffset}..${node.endOffset}")
-  if (node.children.isEmpty()) parts += "'${node.text}'".replace("\n", "\\n")
-  parts += host.contributions.all<(SyntaxNode) -> TextAttributesKey?>("highlighter" to language).firstNotNullOfOrNull { it(node) }?.name
-  parts += host.contributions.all<(SyntaxNode) -> FrontendMarkupData?>("markup" to language).firstNotNullOfOrNull { it(node) }?.let { "marked" }
-  parts.addAll(host.aspectsOf(node.type).map { if (it is PresentableNodeAspect) "'${it.presentation(node)}' ${it.icon(node).name}" else it::class.simpleName })
-  println(parts.filterNotNull().joinToString(" "))
-  node.children.forEach { printTree(host, language, it, depth + 1) }
 }

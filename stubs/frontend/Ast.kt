@@ -3,7 +3,7 @@ package fleet.ast
 
 import andel.editor.MutableEditor
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
-import fleet.frontend.Host
+import fleet.frontend.lang.Host
 
 class AST<T>(private val root: SyntaxNode) { fun root() = root }
 class NodeAspectMap<T>(private val aspects: Map<Any, T>) { operator fun get(type: Any) = aspects[type] }

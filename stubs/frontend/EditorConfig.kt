@@ -5,7 +5,7 @@ import andel.editor.Document
 import fleet.api.FileAddress
 import fleet.api.FsPath
 import fleet.api.workspace.document.LanguageId
-import fleet.frontend.Host
+import fleet.frontend.lang.Host
 import fleet.kernel.plugins.ContributionScope
 import org.ec4j.core.EditorConfigLoader
 import org.ec4j.core.Resource.Resources

@@ -1,13 +1,11 @@
 // Stand-in for the host: the language registry and node aspects.
 package fleet.frontend.lang
 
-import com.jetbrains.rhizomedb.DbContext
 import fleet.api.workspace.document.LanguageId
 import fleet.ast.CommentNodeAspect
 import fleet.ast.NodeAspectMap
 import fleet.ast.WhitespaceNodeAspect
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
-import fleet.frontend.Host
 import fleet.kernel.plugins.ContributionScope
 import fleet.lang.intellij.common.Parser
 import noria.model.ThemeKey
@@ -19,8 +17,7 @@ class AspectsRegistrar {
   val aspects = mutableMapOf<NodeAspectKey, () -> Any>()
   fun register(key: NodeAspectKey, aspect: () -> Any) = aspects.put(key, aspect)
 }
-/** The aspects of one kind by node type, read while the store is bound. */
-fun <T : Any> getAspectMap(id: Any, type: KClass<T>) = NodeAspectMap(Host.current.aspects.aspects.filterKeys { it.id == id && DbContext.isBound() }
+fun <T : Any> getAspectMap(id: Any, type: KClass<T>) = NodeAspectMap(Host.current.aspects.aspects.filterKeys { it.id == id }
   .mapKeys { it.key.type }.mapValues { type.java.cast(it.value()) })
 open class BraceNodeAspect(val opening: Boolean, val mate: Any) { companion object Id }
 interface PresentableNodeAspect {
@@ -38,7 +35,6 @@ interface WordNodeAspect { companion object Word : WordNodeAspect }
 interface ValueNodeAspect { companion object }
 object BaseStringValueNodeAspect : ValueNodeAspect
 object BlockNodeAspect
-/** With [completeRightBrace], Enter after an unclosed [lbrace] adds the [rbrace]. */
 class BaseBraceBlock(val lbrace: Any, val rbrace: Any, val completeRightBrace: Boolean)
 fun registerDefaultBlock(registrar: AspectsRegistrar, type: Any, block: () -> BaseBraceBlock) = registrar.register(NodeAspectKey(BlockNodeAspect, type), block)
 class FrontendMarkupData

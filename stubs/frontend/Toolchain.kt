@@ -6,7 +6,7 @@ import fleet.frontend.settings.SettingsGroup
 import fleet.frontend.settings.SettingsKey
 import fleet.kernel.plugins.ContributionScope
 
-class ToolchainDescription(val name: String, val properties: Map<String, String>)
+class ToolchainDescription(val name: String, val properties: Map<String, String?>)
 class ToolchainPresenter { var title = "" }
 class ToolchainSettingsDescriptor<T> {
   var presenter: (ToolchainPresenter, ToolchainDescription) -> Unit = { _, _ -> }

@@ -22,37 +22,34 @@ object GoTypes {
   val FUNC = t("func"); val STRUCT = t("struct"); val INTERFACE = t("interface"); val MAP = t("map"); val CHAN = t("chan")
   val LPAREN = t("("); val RPAREN = t(")"); val LBRACE = t("{"); val RBRACE = t("}"); val LBRACK = t("["); val RBRACK = t("]")
   val COMMA = t(","); val SEMICOLON = t(";"); val DOT = t("."); val MUL = t("*"); val ASSIGN = t("="); val ARROW = t("<-")
-  val SEMICOLON_SYNTHETIC = t("<NL>"); val IDENTIFIER = t("identifier"); val INT = t("int"); val FLOAT = t("float")
+  val SEMICOLON_SYNTHETIC = t("<NL>"); val IDENTIFIER = t("identifier"); val NUMBER = t("number")
   val STRING = t("string"); val RAW_STRING = t("raw_string"); val CHAR = t("char")
-  val PACKAGE_CLAUSE by Named; val IMPORT_LIST by Named; val IMPORT_DECLARATION by Named; val IMPORT_SPEC by Named
+  val IMPORT_LIST by Named; val IMPORT_DECLARATION by Named; val IMPORT_SPEC by Named
   val CONST_DECLARATION by Named; val CONST_SPEC by Named; val CONST_DEFINITION by Named; val VAR_DECLARATION by Named
   val VAR_SPEC by Named; val VAR_DEFINITION by Named; val TYPE_DECLARATION by Named; val TYPE_SPEC by Named; val SPEC_TYPE by Named
   val FUNCTION_DECLARATION by Named; val METHOD_DECLARATION by Named; val RECEIVER by Named; val SIGNATURE by Named; val PARAMETERS by Named
-  val RESULT by Named; val BLOCK by Named; val LITERAL_VALUE by Named; val TYPE_REFERENCE_EXPRESSION by Named; val TYPE by Named
+  val RESULT by Named; val BLOCK by Named; val LITERAL_VALUE by Named; val TYPE by Named
   val STRUCT_TYPE by Named; val INTERFACE_TYPE by Named
   val FIELD_DECLARATION by Named; val FIELD_DEFINITION by Named; val METHOD_SPEC by Named
-
   /** Declarations, types, blocks and composite literals; other tokens stay flat in their block. */
-  internal class Grammar(private val b: PsiBuilder) {
-    private val typeStarts = setOf(IDENTIFIER, MUL, LBRACK, MAP, CHAN, FUNC, STRUCT, INTERFACE, ARROW)
-    private val literalTypeEnds = setOf(IDENTIFIER, RBRACK, RBRACE)
-    private var previous: IElementType? = null
-    private var consumed = 0
-    private val t get() = b.tokenType
-    private fun at(type: IElementType) = t == type
-    private fun advance() { previous = t; consumed++; b.advanceLexer() }
-    private fun eat(type: IElementType) = at(type).also { if (it) advance() }
-    private fun expect(type: IElementType) = eat(type).also { if (!it) b.error("'$type' expected") }
-    private fun <R> node(type: IElementType, body: () -> R): R { val m = b.mark(); return body().also { m.done(type) } }
-    private fun lineEnd() = b.eof() || b.newlineBefore() || at(SEMICOLON) || at(RPAREN) || at(RBRACE)
-
+  internal class Grammar(val b: PsiBuilder) {
+    val typeStarts = setOf(IDENTIFIER, MUL, LBRACK, MAP, CHAN, FUNC, STRUCT, INTERFACE, ARROW)
+    val literalTypeEnds = setOf(IDENTIFIER, RBRACK, RBRACE)
+    var previous: IElementType? = null
+    var consumed = 0
+    val t get() = b.tokenType
+    fun at(type: IElementType) = t == type
+    fun advance() { previous = t; consumed++; b.advanceLexer() }
+    fun eat(type: IElementType) = at(type).also { if (it) advance() }
+    fun expect(type: IElementType) = eat(type).also { if (!it) b.error("'$type' expected") }
+    fun <R> node(type: IElementType, body: () -> R): R { val m = b.mark(); return body().also { m.done(type) } }
+    fun lineEnd() = b.eof() || b.newlineBefore() || at(SEMICOLON) || at(RPAREN) || at(RBRACE)
     fun file() {
-      if (at(PACKAGE)) node(PACKAGE_CLAUSE) { advance(); expect(IDENTIFIER) }
+      if (eat(PACKAGE)) expect(IDENTIFIER)
       if (at(IMPORT)) node(IMPORT_LIST) { while (at(IMPORT)) declaration() }
       while (!b.eof()) declaration()
     }
-
-    private fun declaration() = when (t) {
+    fun declaration() = when (t) {
       IMPORT -> specs(IMPORT_DECLARATION, IMPORT_SPEC) { if (at(IDENTIFIER) || at(DOT)) advance(); eat(RAW_STRING) || expect(STRING) }
       CONST -> specs(CONST_DECLARATION, CONST_SPEC) { valueSpec(CONST_DEFINITION) }
       VAR -> specs(VAR_DECLARATION, VAR_SPEC) { valueSpec(VAR_DEFINITION) }
@@ -66,8 +63,7 @@ object GoTypes {
       }
       else -> b.mark().also { advance() }.error("declaration expected")
     }
-
-    private fun specs(type: IElementType, specType: IElementType, spec: () -> Unit) = node(type) {
+    fun specs(type: IElementType, specType: IElementType, spec: () -> Unit) = node(type) {
       advance()
       if (!eat(LPAREN)) return@node node(specType, spec)
       while (!b.eof() && !at(RPAREN)) {
@@ -76,16 +72,13 @@ object GoTypes {
       }
       expect(RPAREN)
     }
-
-    private fun valueSpec(definition: IElementType) {
+    fun valueSpec(definition: IElementType) {
       do node(definition) { expect(IDENTIFIER) } while (eat(COMMA))
       if (!at(ASSIGN) && !lineEnd()) type()
       if (eat(ASSIGN)) while (!lineEnd()) item(false)
     }
-
-    /** Named, struct and interface types, and a TYPE for the others: pointer, array, slice, map, channel and function. */
-    private fun type(): Unit = when (t) {
-      IDENTIFIER -> node(TYPE_REFERENCE_EXPRESSION) { advance(); if (eat(DOT)) expect(IDENTIFIER) }
+    /** A struct or interface type, or a TYPE: a name, or a pointer, array, slice, map, channel or function type. */
+    fun type(): Unit = when (t) {
       STRUCT -> members(STRUCT_TYPE) {
         node(FIELD_DECLARATION) {
           if (at(IDENTIFIER) && b.lookAhead(1).let { it == COMMA || it in typeStarts }) do node(FIELD_DEFINITION) { expect(IDENTIFIER) } while (eat(COMMA))
@@ -96,41 +89,36 @@ object GoTypes {
       INTERFACE -> members(INTERFACE_TYPE) {
         if (at(IDENTIFIER) && b.lookAhead(1) == LPAREN) node(METHOD_SPEC) { advance(); signature() } else while (!lineEnd()) { item(false) }
       }
+      IDENTIFIER -> node(TYPE) { advance(); if (eat(DOT)) expect(IDENTIFIER) }
       FUNC -> node(TYPE) { advance(); signature() }
       in typeStarts -> node(TYPE) { if (!at(LBRACK)) advance(); if (at(LBRACK)) group(RBRACK); type() }
       else -> b.error("type expected")
     }
-
-    private fun members(type: IElementType, member: () -> Unit) = node(type) {
+    fun members(type: IElementType, member: () -> Unit) = node(type) {
       advance()
       if (expect(LBRACE)) {
         while (!b.eof() && !at(RBRACE)) if (!eat(SEMICOLON)) member()
         expect(RBRACE)
       }
     }
-
-    private fun signature() = node(SIGNATURE) {
+    fun signature() = node(SIGNATURE) {
       node(PARAMETERS) { if (at(LPAREN)) group(RPAREN) else b.error("'(' expected") }
       if (at(LPAREN)) node(RESULT) { group(RPAREN) } else if (t in typeStarts && !b.newlineBefore()) node(RESULT) { type() }
     }
-
-    private fun block() = node(BLOCK) { advance(); statements(); expect(RBRACE) }
-
-    private fun literal(): Unit = node(LITERAL_VALUE) {
+    fun block() = node(BLOCK) { advance(); statements(); expect(RBRACE) }
+    fun literal(): Unit = node(LITERAL_VALUE) {
       advance()
       while (!b.eof() && !at(RBRACE)) if (at(LBRACE)) literal() else item(false)
       expect(RBRACE)
     }
-
-    /** A bracketed group; in parameter lists, a name followed by a type gives a type. */
-    private fun group(close: IElementType) {
+    /** In a group, a type follows a name: parameters `(a, b T)`, receivers `(p *T)`. */
+    fun group(close: IElementType) {
       advance()
       while (!b.eof() && !at(close)) if (previous == IDENTIFIER && t in typeStarts) type() else item(false)
       expect(close)
     }
-
     /** `{` opens a block after an if, for, switch or select header, else a literal after a type. */
-    private fun statements() {
+    fun statements() {
       var header = false
       while (!b.eof() && !at(RBRACE)) {
         if (b.newlineBefore() || previous == SEMICOLON) header = false
@@ -139,9 +127,7 @@ object GoTypes {
         else item(true)
       }
     }
-
-    /** One token, or a bracketed group, literal, function literal, or struct or interface type. */
-    private fun item(statement: Boolean) {
+    fun item(statement: Boolean) {
       when (t) {
         LPAREN -> group(RPAREN)
         LBRACK -> group(RBRACK)
@@ -166,7 +152,7 @@ class GoLexer : RegexLexer(listOf(
   Regex("\"(\\\\.|[^\"\\\\\n])*\"?") to { _ -> GoTypes.STRING },
   Regex("`[^`]*`?") to { _ -> GoTypes.RAW_STRING },
   Regex("'(\\\\.|[^'\\\\\n])*'?") to { _ -> GoTypes.CHAR },
-  Regex("[0-9]([0-9a-zA-Z_.]|(?<=[eEpP])[+-])*") to { s -> if (s.matches(Regex("[0-9_]+|0[xXbBoO][0-9a-fA-F_]+"))) GoTypes.INT else GoTypes.FLOAT },
+  Regex("[0-9]([0-9a-zA-Z_.]|(?<=[eEpP])[+-])*") to { _ -> GoTypes.NUMBER },
   Regex("[\\p{L}_][\\p{L}\\p{N}_]*") to { s -> GoTypes.token(s) ?: GoTypes.IDENTIFIER },
   Regex(GoTypes.OPERATORS.types.joinToString("|") { Regex.escape(it.debugName) }) to { s -> GoTypes.token(s)!! },
 ))
@@ -178,6 +164,5 @@ class GoParserDefinition : ParserDefinition(::GoLexer, Lazy.WHITESPACES, Lazy.CO
     val WHITESPACES = TokenSet(WS, NLS)
     val COMMENTS = TokenSet(LINE_COMMENT, MULTILINE_COMMENT)
     val STRING_LITERALS = TokenSet(GoTypes.STRING, GoTypes.RAW_STRING, GoTypes.CHAR)
-    val NUMBERS = TokenSet(GoTypes.INT, GoTypes.FLOAT)
   }
 }

@@ -23,7 +23,6 @@ class VgoParserDefinition : ParserDefinition(::VgoLexer, TokenSet(VgoTokenTypes.
   companion object { val COMMENTS = TokenSet(VgoTokenTypes.COMMENT) }
 }
 
-/** Directives, single or in `( )` blocks, a spec a line. */
 class VgoParser : PsiParser {
   override fun parse(root: IElementType, builder: PsiBuilder) = with(builder) {
     while (!eof()) {
@@ -42,7 +41,6 @@ class VgoParser : PsiParser {
       }
     }
   }
-
   private fun PsiBuilder.spec(directive: IElementType) {
     val spec = mark()
     var part = mark()

@@ -8,7 +8,6 @@ import fleet.com.jetbrains.lang.syntax.SyntaxNode
 
 class Token(val type: IElementType, val start: Int, val end: Int)
 
-/** Takes at each offset the first rule that matches there, else one bad character. */
 open class RegexLexer(private val rules: List<Pair<Regex, (String) -> IElementType>>) {
   fun tokenize(text: CharSequence, start: Int, end: Int): List<Token> {
     val tokens = mutableListOf<Token>()
@@ -30,12 +29,10 @@ interface PsiParser {
   fun parse(root: IElementType, builder: PsiBuilder)
 }
 
-/** Markers over the tokens, closed last opened first; whitespace and comments between two nodes go to the enclosing one. */
 class PsiBuilder(private val tokens: List<Token>, private val skipped: TokenSet, private val text: CharSequence) {
   private val open = mutableListOf(mutableListOf<SyntaxNode>())
   private var next = 0
   private var lastEnd = 0
-
   inner class Marker {
     private val children = mutableListOf<SyntaxNode>().also { flush(); open += it }
     fun drop() { open.removeLast(); open.last() += children }
@@ -46,7 +43,6 @@ class PsiBuilder(private val tokens: List<Token>, private val skipped: TokenSet,
     }
     fun error(message: String) = done(TokenType.ERROR_ELEMENT)
   }
-
   private fun leaf() = tokens[next++].let { open.last() += SyntaxNode(it.type, it.start.toLong(), it.end.toLong(), emptyList(), text) }
   private fun flush() { while (next < current) leaf() }
   private fun breaks(i: Int) = '\n' in text.subSequence(tokens[i].start, tokens[i].end)
@@ -56,9 +52,7 @@ class PsiBuilder(private val tokens: List<Token>, private val skipped: TokenSet,
   fun advanceLexer() { if (!eof()) { flush(); leaf(); lastEnd = next } }
   fun mark() = Marker()
   fun error(message: String) = mark().error(message)
-  /** Whether a line break lies between the last consumed token and the current one. */
   fun newlineBefore() = (lastEnd until current).any(::breaks)
-  /** The k-th token after the current one; skipped tokens with a line break count. */
   fun lookAhead(k: Int) = (current + 1 until tokens.size).filter { tokens[it].type !in skipped || breaks(it) }.getOrNull(k - 1)?.let { tokens[it].type }
   fun tree(root: IElementType): SyntaxNode {
     while (next < tokens.size) leaf()
@@ -80,6 +74,5 @@ object ParserFactory {
   }
 }
 
-/** Moves a split that falls inside an escape sequence of the literal to the escape's start. */
 fun adjustStringSplitOffset(lexer: RegexLexer, text: CharSequence, start: Long, end: Long, offset: Long): Long =
   lexer.tokenize(text, start.toInt(), end.toInt()).firstOrNull { offset > it.start && offset < it.end && text[it.start] == '\\' }?.start?.toLong() ?: offset

@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first as firstOf
 
 fun <T> query(body: () -> T) = Db.version.map { body() }.distinctUntilChanged()
-/** Each entity of the type, those there and those added later. */
 fun <E : Entity> EntityType<E>.each() = flow {
   val seen = mutableSetOf<E>()
   Db.version.collect(FlowCollector { all().filter(seen::add).forEach { emit(it) } })

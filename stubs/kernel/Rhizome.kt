@@ -8,4 +8,4 @@ abstract class Entity { init { Db.entities += this } }
 open class EntityType<E : Entity>(private val type: Class<E>) { fun all(): List<E> = Db.entities.filterIsInstance(type) }
 class Attribute<E : Entity, V>(val owner: EntityType<E>, val values: (E) -> Collection<V>)
 fun <E : Entity, V> Attribute<E, V>.entities(value: V) = owner.all().filter { value in values(it) }
-class DbContext { companion object { var bound = false; fun isBound() = bound } }
+class DbContext { companion object { fun isBound() = true } }

@@ -13,7 +13,6 @@ class SyntaxNode(val type: Any, val startOffset: Long, val endOffset: Long, val 
 fun leafByOffset(root: SyntaxNode, offset: Long) = root.leaves().let { leaves ->
   leaves.firstOrNull { offset >= it.startOffset && offset < it.endOffset } ?: leaves.lastOrNull { it.endOffset == offset }
 }
-/** The leaves from [node] on in text order; [strict] leaves out the node's own. */
 fun sequenceRight(node: SyntaxNode, strict: Boolean) =
   node.root().leaves().asSequence().filter { if (strict) it.startOffset >= node.endOffset && it !== node else it.startOffset >= node.startOffset }
 fun findFirstChild(node: SyntaxNode, type: Any) = node.children.firstOrNull { it.type == type }

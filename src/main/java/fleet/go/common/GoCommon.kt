@@ -7,7 +7,7 @@ const val GO_RUNTIME_KIND = "go"
 
 data class GoRoot(val displayName: String, val sourceDir: String)
 
-fun getGoVersion(properties: Map<String, String>): String? = properties["version"]
+fun getGoVersion(properties: Map<String, String?>): String? = properties["version"]
 
 val goCompilersSettingKey = SettingsKey("go.roots", emptyList<GoRoot>())
 val goImportsArgumentsSettingsKey = SettingsKey("go.goimports.arguments", emptyList<String>())

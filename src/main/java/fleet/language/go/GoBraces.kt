@@ -1,6 +1,3 @@
-/*
- * Brace pairs of Go, and the default block of braced nodes: Enter after an unclosed `{` adds the `}`.
- */
 package fleet.language.go
 
 import fleet.com.goide.GoTypes
@@ -14,4 +11,5 @@ internal object RParen : BraceNodeAspect(false, GoTypes.LPAREN)
 internal object LBrack : BraceNodeAspect(true, GoTypes.RBRACK)
 internal object RBrack : BraceNodeAspect(false, GoTypes.LBRACK)
 
+/** The default brace block: Enter after an unclosed `{` adds the `}`. */
 internal fun rightBraceCompleter(): BaseBraceBlock = BaseBraceBlock(GoTypes.LBRACE, GoTypes.RBRACE, true)

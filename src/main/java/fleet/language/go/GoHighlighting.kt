@@ -1,6 +1,3 @@
-/*
- * Highlighting of Go files: each token gets a key of goEditorScheme, identifiers of types the type name key.
- */
 package fleet.language.go
 
 import fleet.com.goide.GoParserDefinition
@@ -24,10 +21,10 @@ fun goNodeHighlighter(node: SyntaxNode): TextAttributesKey? =
   when (node.type) {
     in GoTypes.KEYWORDS -> goEditorScheme.keyword
     in GoTypes.OPERATORS -> goEditorScheme.punctuation
-    in GoParserDefinition.Lazy.NUMBERS -> goEditorScheme.number
+    GoTypes.NUMBER -> goEditorScheme.number
     in GoParserDefinition.Lazy.STRING_LITERALS -> goEditorScheme.string
     in GoParserDefinition.Lazy.COMMENTS -> goEditorScheme.comment
-    GoTypes.IDENTIFIER -> if (node.parent()?.type == GoTypes.TYPE_REFERENCE_EXPRESSION) goEditorScheme.typeName else goEditorScheme.identifier
+    GoTypes.IDENTIFIER -> if (node.parent()?.type == GoTypes.TYPE) goEditorScheme.typeName else goEditorScheme.identifier
     TokenType.ERROR_ELEMENT, TokenType.BAD_CHARACTER -> goEditorScheme.error
     else -> null
   }

@@ -1,7 +1,3 @@
-/*
- * The go.mod parts that vgo() registers: the parser handed to the marker parser factory, the line
- * commenter and the bracket pairs.
- */
 package fleet.language.go
 
 import fleet.com.goide.vgo.mod.VgoParser
@@ -14,11 +10,7 @@ import fleet.lang.intellij.common.PsiParser
 
 /** Parses a whole go.mod or go.work file with the bundled go.mod parser. */
 class VgoChameleonParser : PsiParser {
-  private val parser = VgoParser()
-
-  override fun parse(root: IElementType, builder: PsiBuilder) {
-    parser.parse(root, builder)
-  }
+  override fun parse(root: IElementType, builder: PsiBuilder) = VgoParser().parse(root, builder)
 }
 
 class VgoCommenter : Commenter {

@@ -1,7 +1,3 @@
-/*
- * The plug-in's start: the class the host loads. Registers the Go language, its highlighting, aspects,
- * typing and enter handlers, editor config, settings, debugger and smart mode configuration.
- */
 package fleet.language.go
 
 import fleet.api.workspace.document.LanguageId
@@ -10,15 +6,15 @@ import fleet.com.goide.GoParser
 import fleet.com.goide.GoParserDefinition
 import fleet.common.language.FileNameMatcher
 import fleet.frontend.editor.editorconfig.editorConfig
-import fleet.frontend.enterHandler
 import fleet.frontend.icons.IconKeys
+import fleet.frontend.lang.enterHandler
 import fleet.frontend.lang.markupHighlighter
 import fleet.frontend.lang.nodeAspects
 import fleet.frontend.lang.nodeHighlighter
 import fleet.frontend.lang.parser
+import fleet.frontend.lang.typingHandler
 import fleet.frontend.language.registerMediaType
 import fleet.frontend.settings.settings
-import fleet.frontend.typingHandler
 import fleet.frontend.ui.editor.breakpointSupport
 import fleet.kernel.plugins.ContributionScope
 import fleet.kernel.plugins.Plugin
@@ -31,20 +27,15 @@ val goId = LanguageId("Go")
 
 val goMediaType = MediaType("text", "go")
 
-private val goParserDefinition by lazy {
+val goParserDefinition by lazy {
   GoParserDefinition()
 }
 
 private val goParser by lazy {
-  ParserFactory.createMarkerParser(
-    GoParser(),
-    { goParserDefinition.createLexer(null) },
-    false,
-    goParserDefinition.whitespaceTokens,
-    goParserDefinition.commentTokens
-  )
+  ParserFactory.createMarkerParser(GoParser(), { goParserDefinition.createLexer(null) }, false, goParserDefinition.whitespaceTokens, goParserDefinition.commentTokens)
 }
 
+/** The plug-in's start, the class the host loads. */
 class GoPlugin : Plugin {
   override fun ContributionScope.load(pluginScope: PluginScope) {
     registerMediaType(FileNameMatcher.Extension("go"), mediaType = goMediaType, languageId = goId, icon = IconKeys.FileTypes.go)

@@ -1,7 +1,3 @@
-/*
- * How Go declarations are presented in the file structure: a label from the name and the type or
- * signature, and an icon for the kind of declaration.
- */
 package fleet.language.go
 
 import fleet.com.goide.GoTypes
@@ -11,34 +7,31 @@ import fleet.frontend.icons.IconKeys
 import fleet.frontend.lang.PresentableNodeAspect
 import noria.model.ThemeKey
 
-private val goTypes = setOf(GoTypes.TYPE_REFERENCE_EXPRESSION, GoTypes.TYPE, GoTypes.STRUCT_TYPE, GoTypes.INTERFACE_TYPE)
+private val goTypes = setOf(GoTypes.TYPE, GoTypes.STRUCT_TYPE, GoTypes.INTERFACE_TYPE)
 
 fun SyntaxNode.isType(): Boolean = type in goTypes
 
-/** The signature as written, with each run of whitespace made one space; nothing without one. */
+/** The signature as written, each run of whitespace made one space; nothing without a signature. */
 fun printSignature(signature: SyntaxNode?): String = signature?.text?.replace(Regex("\\s+"), " ") ?: ""
 
-/** A const or var definition: its name, and the type of its spec when it has one. */
+/** A const or var definition: its name, then the type of its spec when it has one. */
 internal open class GoValuePresentation(private val icon: ThemeKey<String>) : PresentableNodeAspect {
   override fun icon(node: SyntaxNode) = icon
 
-  override fun presentation(node: SyntaxNode): String {
-    val type = node.parent()?.let { findFirstChild(it, GoConstPresentationTypeClosure) }
-    return node.text.toString() + (type?.let { " ${it.text}" } ?: "")
-  }
+  override fun presentation(node: SyntaxNode): String =
+    listOfNotNull(node.text, node.parent()?.let { findFirstChild(it, GoConstPresentationTypeClosure) }?.text).joinToString(" ")
 }
 
 internal object GoConstPresentation : GoValuePresentation(IconKeys.Structure.constant)
 internal object GoVarPresentation : GoValuePresentation(IconKeys.Structure.variable)
+internal object GoFunctionPresentation : GoSignatureOwnerPresentation(IconKeys.Structure.function)
+internal object GoMethodPresentation : GoSignatureOwnerPresentation(IconKeys.Structure.method)
+internal object GoMethodSpecPresentation : GoSignatureOwnerPresentation(IconKeys.Structure.method)
 
 internal object GoTypePresentation : PresentableNodeAspect {
   override fun icon(node: SyntaxNode) = IconKeys.Structure.type
   override fun presentation(node: SyntaxNode) = findFirstChild(node, GoTypes.IDENTIFIER)?.text?.toString()
 }
-
-internal object GoFunctionPresentation : GoSignatureOwnerPresentation(IconKeys.Structure.function)
-internal object GoMethodPresentation : GoSignatureOwnerPresentation(IconKeys.Structure.method)
-internal object GoMethodSpecPresentation : GoSignatureOwnerPresentation(IconKeys.Structure.method)
 
 /** A struct field: its names and its type, leaving out an anonymous struct type. */
 internal object GoFieldPresentation : PresentableNodeAspect {
@@ -53,7 +46,6 @@ internal object GoFieldPresentation : PresentableNodeAspect {
   override fun presentation(node: SyntaxNode): String? {
     val names = node.children.filter(GoFieldPresentationPresentationNamesClosure).map(GoFieldPresentationPresentationNamesClosure2)
       .joinToString(", ", transform = GoFieldPresentationPresentationNamesClosure3)
-    val type = GoFieldPresentationPresentationClosure(node).invoke()
-    return listOfNotNull(names.ifEmpty { null }, type?.text).joinToString(" ").ifEmpty { null }
+    return listOfNotNull(names.ifEmpty { null }, GoFieldPresentationPresentationClosure(node).invoke()?.text).joinToString(" ").ifEmpty { null }
   }
 }

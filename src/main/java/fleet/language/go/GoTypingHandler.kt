@@ -1,8 +1,3 @@
-/*
- * Base of the Go typing handlers. It applies to Go documents only. A handler either overrides handle,
- * which returns whether it took the key, or overrides handleTyping; a key it doesn't take goes on to
- * originalHandler, the next handler in the host's typing chain.
- */
 package fleet.language.go
 
 import andel.editor.Caret
@@ -15,20 +10,15 @@ import fleet.com.goide.GoTypes
 import fleet.com.intellij.psi.tree.TokenSet
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
 import fleet.com.jetbrains.lang.syntax.sequenceRight
-import fleet.frontend.TypingHandler
+import fleet.frontend.lang.TypingHandler
 
 val PAREN_BLOCK_KEYWORDS = TokenSet.create(GoTypes.IMPORT, GoTypes.CONST, GoTypes.VAR, GoTypes.TYPE_)
 
-abstract class GoTypingHandler(override val priority: Double) : TypingHandler {
-  override var originalHandler: TypingHandler? = null
+/** Typing in Go documents: a key that [handle] doesn't take goes on to [originalHandler], the next in the host's chain. */
+abstract class GoTypingHandler(priority: Double) : TypingHandler(priority) {
+  override fun isApplicableFor(editor: MutableEditor, typedChar: Char): Boolean = editor.document.languageId == goId
 
-  override fun isApplicableFor(editor: MutableEditor, typedChar: Char): Boolean {
-    return editor.document.languageId == goId
-  }
-
-  open fun handle(caret: Caret, typedChar: Char, editor: MutableEditor, ast: AST<*>?): Boolean {
-    return false
-  }
+  open fun handle(caret: Caret, typedChar: Char, editor: MutableEditor, ast: AST<*>?): Boolean = false
 
   override suspend fun TransientEditor.handleTyping(caret: Caret, typedChar: Char) {
     if (!handle(caret, typedChar, this, getActualAST())) {
@@ -38,12 +28,7 @@ abstract class GoTypingHandler(override val priority: Double) : TypingHandler {
 }
 
 /** The first leaf from [node] on, or after it when [strict], that is neither whitespace nor a comment. */
-fun skipWhitespacesAndCommentsForward(node: SyntaxNode?, strict: Boolean): SyntaxNode? {
-  return node?.let { start ->
-    sequenceRight(start, strict).firstOrNull { it.type !in GoParserDefinition.Lazy.WHITESPACES && it.type !in GoParserDefinition.Lazy.COMMENTS }
-  }
-}
+fun skipWhitespacesAndCommentsForward(node: SyntaxNode?, strict: Boolean): SyntaxNode? =
+  node?.let { sequenceRight(it, strict).firstOrNull { leaf -> leaf.type !in goParserDefinition.whitespaceTokens && leaf.type !in goParserDefinition.commentTokens } }
 
-fun findParent(node: SyntaxNode, types: TokenSet): SyntaxNode? {
-  return generateSequence(node) { it.parent() }.firstOrNull { it.type in types }
-}
+fun findParent(node: SyntaxNode, types: TokenSet): SyntaxNode? = generateSequence(node) { it.parent() }.firstOrNull { it.type in types }
