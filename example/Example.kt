@@ -6,20 +6,16 @@ import fleet.com.jetbrains.lang.syntax.SyntaxNode
 import fleet.common.debug.DebugBreakpointEntity
 import fleet.common.fs.SharedProjectRootEntity
 import fleet.frontend.debug.BreakpointRenderer
-import fleet.frontend.lang.FrontendMarkupData
-import fleet.frontend.lang.Host
-import fleet.frontend.lang.PresentableNodeAspect
+import fleet.frontend.lang.*
 import fleet.frontend.notifications.NotificationEntity
-import fleet.frontend.settings.LazyDocument
-import fleet.frontend.settings.hiddenSettings
+import fleet.frontend.settings.*
 import fleet.frontend.ui.editor.LanguageBreakpointSupport
 import fleet.frontend.ui.layout.window.LocalWindowEntity
 import fleet.frontend.ui.settings.Checkbox
 import fleet.kernel.change
 import fleet.plugins.smartMode.common.AdhocProjectConfiguration
 import fleet.toolchain.common.api.SharedRuntimeEntity
-import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.*
 import noria.model.components.editor.TextAttributesKey
 import java.io.File
 

@@ -1,9 +1,7 @@
 // Stand-in for the host: the file system service, over the local file system.
 package fleet.common
 
-import fleet.api.FileAddress
-import fleet.api.FileInfo
-import fleet.api.FsPath
+import fleet.api.*
 import java.io.File
 
 class FsService {

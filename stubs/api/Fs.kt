@@ -1,9 +1,7 @@
 // Stand-in for the host: project roots and file system lookup.
 package fleet.common.fs
 
-import com.jetbrains.rhizomedb.Attribute
-import com.jetbrains.rhizomedb.Entity
-import com.jetbrains.rhizomedb.EntityType
+import com.jetbrains.rhizomedb.*
 import fleet.api.FileAddress
 import fleet.common.FsService
 import java.io.File

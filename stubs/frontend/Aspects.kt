@@ -1,8 +1,7 @@
 // Stand-in for the host: tree walks over aspects.
 package fleet.frontend.lang.aspects
 
-import fleet.ast.NodeAspectMap
-import fleet.ast.WhitespaceNodeAspect
+import fleet.ast.*
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
 
 fun leafLeftSkipWhitespaces(node: SyntaxNode, whitespaces: NodeAspectMap<WhitespaceNodeAspect>) =

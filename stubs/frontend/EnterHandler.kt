@@ -1,11 +1,9 @@
 // Stand-in for the host: Enter inside a string literal splits it in two joined by `+`.
 package fleet.frontend.lang.enterHandler
 
-import andel.editor.CaretPosition
-import andel.editor.MutableEditor
+import andel.editor.*
 import andel.operation.Operation
-import fleet.com.jetbrains.lang.syntax.SyntaxNode
-import fleet.com.jetbrains.lang.syntax.leafByOffset
+import fleet.com.jetbrains.lang.syntax.*
 
 abstract class StringLiteralEnterHandler(private val literalType: Any) {
   open fun adjustSplitOffset(editor: MutableEditor, stringLiteral: SyntaxNode, offset: Long) = offset

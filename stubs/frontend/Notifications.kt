@@ -1,8 +1,7 @@
 // Stand-in for the host: notifications, each an entity in the store.
 package fleet.frontend.notifications
 
-import com.jetbrains.rhizomedb.Entity
-import com.jetbrains.rhizomedb.EntityType
+import com.jetbrains.rhizomedb.*
 import fleet.kernel.ChangeScope
 
 class NotificationEntity(val title: String, val content: String) : Entity() {

@@ -2,8 +2,7 @@
 package fleet.toolchain.frontend.api
 
 import fleet.api.FileAddress
-import fleet.frontend.settings.SettingsGroup
-import fleet.frontend.settings.SettingsKey
+import fleet.frontend.settings.*
 import fleet.kernel.plugins.ContributionScope
 
 class ToolchainDescription(val name: String, val properties: Map<String, String?>)

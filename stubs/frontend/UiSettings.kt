@@ -1,8 +1,7 @@
 // Stand-in for the host: settings widgets.
 package fleet.frontend.ui.settings
 
-import fleet.frontend.settings.LazyDocument
-import fleet.frontend.settings.SettingsKey
+import fleet.frontend.settings.*
 import noria.ui.text.Link
 
 class Checkbox(val key: SettingsKey<*>, val details: Link)

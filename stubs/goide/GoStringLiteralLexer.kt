@@ -7,7 +7,5 @@ import fleet.lang.intellij.common.RegexLexer
 
 val VALID_STRING_ESCAPE_TOKEN = IElementType("VALID_STRING_ESCAPE_TOKEN")
 
-class GoStringLiteralLexer : RegexLexer(listOf(
-  Regex("\\\\(x[0-9a-fA-F]{2}|u[0-9a-fA-F]{4}|U[0-9a-fA-F]{8}|[0-7]{3}|[abfnrtv\\\\'\"])") to { _ -> VALID_STRING_ESCAPE_TOKEN },
-  Regex("[^\\\\]+") to { _ -> GoTypes.STRING },
-))
+class GoStringLiteralLexer : RegexLexer("""\\(x\p{XDigit}{2}|u\p{XDigit}{4}|U\p{XDigit}{8}|[0-7]{3}|[abfnrtv\\'"])""" to VALID_STRING_ESCAPE_TOKEN,
+                                          """[^\\]+""" to GoTypes.STRING)

@@ -1,12 +1,8 @@
 // Stand-in for the host's bundled Go lexer, element types and parser.
 package fleet.com.goide
 
-import fleet.com.intellij.psi.tree.IElementType
-import fleet.com.intellij.psi.tree.TokenSet
-import fleet.lang.intellij.common.ParserDefinition
-import fleet.lang.intellij.common.PsiBuilder
-import fleet.lang.intellij.common.PsiParser
-import fleet.lang.intellij.common.RegexLexer
+import fleet.com.intellij.psi.tree.*
+import fleet.lang.intellij.common.*
 import kotlin.reflect.KProperty
 
 object GoTypes {
@@ -144,20 +140,12 @@ class GoParser : PsiParser {
   override fun parse(root: IElementType, builder: PsiBuilder) = GoTypes.Grammar(builder).file()
 }
 
-class GoLexer : RegexLexer(listOf(
-  Regex("[ \t\r]+") to { _ -> GoParserDefinition.Lazy.WS },
-  Regex("\n+") to { _ -> GoParserDefinition.Lazy.NLS },
-  Regex("//[^\n]*") to { _ -> GoParserDefinition.Lazy.LINE_COMMENT },
-  Regex("/\\*[\\s\\S]*?(\\*/|$)") to { _ -> GoParserDefinition.Lazy.MULTILINE_COMMENT },
-  Regex("\"(\\\\.|[^\"\\\\\n])*\"?") to { _ -> GoTypes.STRING },
-  Regex("`[^`]*`?") to { _ -> GoTypes.RAW_STRING },
-  Regex("'(\\\\.|[^'\\\\\n])*'?") to { _ -> GoTypes.CHAR },
-  Regex("[0-9]([0-9a-zA-Z_.]|(?<=[eEpP])[+-])*") to { _ -> GoTypes.NUMBER },
-  Regex("[\\p{L}_][\\p{L}\\p{N}_]*") to { s -> GoTypes.token(s) ?: GoTypes.IDENTIFIER },
-  Regex(GoTypes.OPERATORS.types.joinToString("|") { Regex.escape(it.debugName) }) to { s -> GoTypes.token(s)!! },
-))
-
-class GoParserDefinition : ParserDefinition(::GoLexer, Lazy.WHITESPACES, Lazy.COMMENTS) {
+class GoParserDefinition : ParserDefinition({
+  RegexLexer("[ \t\r]+" to Lazy.WS, "\n+" to Lazy.NLS, "//[^\n]*" to Lazy.LINE_COMMENT, """/\*[\s\S]*?(\*/|$)""" to Lazy.MULTILINE_COMMENT,
+             """"(\\.|[^"\\\n])*"?""" to GoTypes.STRING, "`[^`]*`?" to GoTypes.RAW_STRING, """'(\\.|[^'\\\n])*'?""" to GoTypes.CHAR,
+             """[0-9]([\w.]|(?<=[eEpP])[+-])*""" to GoTypes.NUMBER, """[\p{L}_][\p{L}\p{N}_]*""" to { s: String -> GoTypes.token(s) ?: GoTypes.IDENTIFIER },
+             GoTypes.OPERATORS.types.joinToString("|") { Regex.escape(it.debugName) } to { s: String -> GoTypes.token(s)!! })
+}, Lazy.WHITESPACES, Lazy.COMMENTS) {
   object Lazy {
     val WS = IElementType("WHITE_SPACE"); val NLS = IElementType("NLS")
     val LINE_COMMENT = IElementType("GO_LINE_COMMENT"); val MULTILINE_COMMENT = IElementType("GO_MULTILINE_COMMENT")

@@ -2,20 +2,20 @@
 package fleet.lang.intellij.common
 
 import fleet.com.intellij.psi.TokenType
-import fleet.com.intellij.psi.tree.IElementType
-import fleet.com.intellij.psi.tree.TokenSet
+import fleet.com.intellij.psi.tree.*
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
 
-class Token(val type: IElementType, val start: Int, val end: Int)
-
-open class RegexLexer(private val rules: List<Pair<Regex, (String) -> IElementType>>) {
-  fun tokenize(text: CharSequence, start: Int, end: Int): List<Token> {
-    val tokens = mutableListOf<Token>()
-    while ((tokens.lastOrNull()?.end ?: start) < end) {
-      val at = tokens.lastOrNull()?.end ?: start
+/** Takes at each offset the first rule that matches there, else one bad character; a rule gives a type, or a type for the text. */
+open class RegexLexer(vararg rules: Pair<String, Any>) {
+  private val rules = rules.map { (pattern, type) -> Regex(pattern) to type }
+  fun tokenize(text: CharSequence, start: Int, end: Int): List<SyntaxNode> {
+    val tokens = mutableListOf<SyntaxNode>()
+    var at = start
+    while (at < end) {
       val (match, type) = rules.firstNotNullOfOrNull { (regex, type) -> regex.matchAt(text.subSequence(0, end), at)?.value?.ifEmpty { null }?.to(type) }
-                          ?: (text[at].toString() to { _: String -> TokenType.BAD_CHARACTER })
-      tokens += Token(type(match), at, at + match.length)
+                          ?: (text[at].toString() to TokenType.BAD_CHARACTER)
+      @Suppress("UNCHECKED_CAST") tokens += SyntaxNode(type as? IElementType ?: (type as (String) -> IElementType)(match), at.toLong(), at + match.length.toLong(), emptyList(), text)
+      at += match.length
     }
     return tokens
   }
@@ -29,7 +29,7 @@ interface PsiParser {
   fun parse(root: IElementType, builder: PsiBuilder)
 }
 
-class PsiBuilder(private val tokens: List<Token>, private val skipped: TokenSet, private val text: CharSequence) {
+class PsiBuilder(private val tokens: List<SyntaxNode>, private val skipped: TokenSet, private val text: CharSequence) {
   private val open = mutableListOf(mutableListOf<SyntaxNode>())
   private var next = 0
   private var lastEnd = 0
@@ -37,17 +37,17 @@ class PsiBuilder(private val tokens: List<Token>, private val skipped: TokenSet,
     private val children = mutableListOf<SyntaxNode>().also { flush(); open += it }
     fun drop() { open.removeLast(); open.last() += children }
     fun done(type: IElementType) {
-      val at = (tokens.getOrNull(next)?.start ?: text.length).toLong()
+      val at = tokens.getOrNull(next)?.startOffset ?: text.length.toLong()
       open.removeLast()
       open.last() += SyntaxNode(type, children.firstOrNull()?.startOffset ?: at, children.lastOrNull()?.endOffset ?: at, children, text)
     }
     fun error(message: String) = done(TokenType.ERROR_ELEMENT)
   }
-  private fun leaf() = tokens[next++].let { open.last() += SyntaxNode(it.type, it.start.toLong(), it.end.toLong(), emptyList(), text) }
+  private fun leaf() = open.last().add(tokens[next++])
   private fun flush() { while (next < current) leaf() }
-  private fun breaks(i: Int) = '\n' in text.subSequence(tokens[i].start, tokens[i].end)
+  private fun breaks(i: Int) = '\n' in tokens[i].text
   private val current get() = (next until tokens.size).firstOrNull { tokens[it].type !in skipped } ?: tokens.size
-  val tokenType get() = tokens.getOrNull(current)?.type
+  val tokenType get() = tokens.getOrNull(current)?.type as IElementType?
   fun eof() = tokenType == null
   fun advanceLexer() { if (!eof()) { flush(); leaf(); lastEnd = next } }
   fun mark() = Marker()
@@ -75,4 +75,4 @@ object ParserFactory {
 }
 
 fun adjustStringSplitOffset(lexer: RegexLexer, text: CharSequence, start: Long, end: Long, offset: Long): Long =
-  lexer.tokenize(text, start.toInt(), end.toInt()).firstOrNull { offset > it.start && offset < it.end && text[it.start] == '\\' }?.start?.toLong() ?: offset
+  lexer.tokenize(text, start.toInt(), end.toInt()).firstOrNull { offset > it.startOffset && offset < it.endOffset && it.text[0] == '\\' }?.startOffset ?: offset

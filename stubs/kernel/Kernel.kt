@@ -3,8 +3,7 @@ package fleet.kernel
 
 import com.jetbrains.rhizomedb.Db
 import fleet.kernel.plugins.PluginScope
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.*
 
 object ChangeScope
 fun <T> change(body: ChangeScope.() -> T) = ChangeScope.body().also { Db.version.value++ }

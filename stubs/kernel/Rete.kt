@@ -1,14 +1,8 @@
 // Stand-in for the host: queries that re-run when the entity store changes.
 package fleet.kernel.rete
 
-import com.jetbrains.rhizomedb.Db
-import com.jetbrains.rhizomedb.Entity
-import com.jetbrains.rhizomedb.EntityType
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.map
+import com.jetbrains.rhizomedb.*
+import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.flow.first as firstOf
 
 fun <T> query(body: () -> T) = Db.version.map { body() }.distinctUntilChanged()

@@ -19,7 +19,7 @@ internal open class GoValuePresentation(private val icon: ThemeKey<String>) : Pr
   override fun icon(node: SyntaxNode) = icon
 
   override fun presentation(node: SyntaxNode): String =
-    listOfNotNull(node.text, node.parent()?.let { findFirstChild(it, GoConstPresentationTypeClosure) }?.text).joinToString(" ")
+    listOfNotNull(node.text, node.parent()?.let { it.children.firstOrNull(GoConstPresentationTypeClosure) }?.text).joinToString(" ")
 }
 
 internal object GoConstPresentation : GoValuePresentation(IconKeys.Structure.constant)
@@ -35,7 +35,7 @@ internal object GoTypePresentation : PresentableNodeAspect {
 
 /** A struct field: its names and its type, leaving out an anonymous struct type. */
 internal object GoFieldPresentation : PresentableNodeAspect {
-  fun type(node: SyntaxNode): SyntaxNode? = findFirstChild(node, GoConstPresentationTypeClosure)
+  fun type(node: SyntaxNode): SyntaxNode? = node.children.firstOrNull(GoConstPresentationTypeClosure)
 
   override fun icon(node: SyntaxNode) = IconKeys.Structure.field
 
