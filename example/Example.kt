@@ -1,4 +1,4 @@
-// The example plays the host: it loads the plug-in's start class and runs one command on input from its command line.
+// The example plays the host: it loads the plug-in's start class and runs one command from its command line.
 package fleet.example
 
 import andel.editor.MutableEditor
@@ -11,12 +11,12 @@ import fleet.frontend.notifications.NotificationEntity
 import fleet.frontend.settings.*
 import fleet.frontend.ui.editor.LanguageBreakpointSupport
 import fleet.frontend.ui.layout.window.LocalWindowEntity
-import fleet.frontend.ui.settings.Checkbox
 import fleet.kernel.change
 import fleet.plugins.smartMode.common.AdhocProjectConfiguration
 import fleet.toolchain.common.api.SharedRuntimeEntity
 import kotlinx.coroutines.*
 import noria.model.components.editor.TextAttributesKey
+import noria.ui.text.Link
 import java.io.File
 
 fun main(args: Array<String>) = runBlocking {
@@ -33,7 +33,7 @@ fun main(args: Array<String>) = runBlocking {
     node.children.forEach { tree(it, depth + 1, language) }
   }
   when (args.firstOrNull()) {
-    "open" -> host.open(file).let { tree(host.parse(it) ?: return@let println("no language"), 0, it.languageId) }
+    "open" -> host.open(file).let { tree(host.parse(it)!!, 0, it.languageId) }
     "type" -> show(host.type(host.open(file), args[2].toLong(), args[3][0]))
     "enter" -> show(host.enter(host.open(file), args[2].toLong()))
     "comment" -> println(host.open(file).also { host.comment(it, args[2].toInt()) }.text)
@@ -45,7 +45,7 @@ fun main(args: Array<String>) = runBlocking {
       for (setting in host.settings.settings) {
         println("${setting.key.key}: " + if (setting.key in hiddenSettings) "hidden" else "shown")
         val ui = setting.ui ?: continue
-        val link = (ui.renderer(LazyDocument(host::settingsDocument), "", Unit) as Checkbox).details
+        val link = ui.renderer(LazyDocument(host::settingsDocument), "", Unit) as Link
         println("  checkbox '${ui.presentableName}' in ${ui.group?.name}; clicking '${link.text}'")
         link.onClick()
         Host.settle()
@@ -58,7 +58,7 @@ fun main(args: Array<String>) = runBlocking {
       println("breakpoints of: " + LanguageBreakpointSupport().also { s -> all<(LanguageBreakpointSupport) -> Unit>("breakpointSupport").forEach { it(s) } }.languageId)
       all<() -> AdhocProjectConfiguration>("adhoc").forEach { println(it()) }
     }
-    else -> println("commands: open FILE, type FILE OFFSET CHAR, enter FILE OFFSET, comment FILE LINE, goroot DIR, settings [CONFIGURATOR...], debug [RUNTIME_KIND...]")
+    else -> println("commands: open, type, enter, comment, goroot, settings, debug (see README.md)")
   }
   coroutineContext.cancelChildren()
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host: text edits, replacements made against one text.
+// Stand-in for the host: text edits.
 package andel.operation
 
 class Operation(val edits: List<Triple<Long, String, String>>) {

@@ -1,4 +1,4 @@
-// Stand-in for the host: document text, indexed with Long offsets.
+// Stand-in for the host: document text.
 package andel.text
 
 class TextChars(private val chars: String) : CharSequence by chars {

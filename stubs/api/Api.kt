@@ -1,4 +1,4 @@
-// Stand-in for the host: file addresses and file infos.
+// Stand-in for the host: file addresses.
 package fleet.api
 
 import fleet.common.FsService

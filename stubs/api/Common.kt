@@ -1,4 +1,4 @@
-// Stand-in for the host: the file system service, over the local file system.
+// Stand-in for the host: the file system.
 package fleet.common
 
 import fleet.api.*

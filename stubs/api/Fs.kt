@@ -1,4 +1,4 @@
-// Stand-in for the host: project roots and file system lookup.
+// Stand-in for the host: project roots.
 package fleet.common.fs
 
 import com.jetbrains.rhizomedb.*

@@ -1,4 +1,4 @@
-// Stand-in for the host: parsed documents and aspect kinds.
+// Stand-in for the host: parsed documents.
 package fleet.ast
 
 import andel.editor.MutableEditor

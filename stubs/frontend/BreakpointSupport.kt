@@ -1,4 +1,4 @@
-// Stand-in for the host: breakpoint support of a language.
+// Stand-in for the host: breakpoint support.
 package fleet.frontend.ui.editor
 
 import fleet.api.workspace.document.LanguageId

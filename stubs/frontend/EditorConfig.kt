@@ -1,4 +1,4 @@
-// Stand-in for the host: editor config over ec4j, from a `.editorconfig` beside the file, else the language's default.
+// Stand-in for the host: editor config, over ec4j.
 package fleet.frontend.editor.editorconfig
 
 import andel.editor.Document

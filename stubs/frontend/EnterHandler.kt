@@ -1,4 +1,4 @@
-// Stand-in for the host: Enter inside a string literal splits it in two joined by `+`.
+// Stand-in for the host: Enter in string literals.
 package fleet.frontend.lang.enterHandler
 
 import andel.editor.*

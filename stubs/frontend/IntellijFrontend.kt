@@ -1,4 +1,4 @@
-// Stand-in for the host: IntelliJ language cleanup and the markup of what didn't parse.
+// Stand-in for the host: IntelliJ language frontend.
 package fleet.lang.intellij.frontend
 
 import fleet.com.intellij.psi.TokenType

@@ -1,4 +1,4 @@
-// Stand-in for the editor host: its language registry and node aspects, and the host that loads a plug-in and runs editor actions.
+// Stand-in for the editor host: languages, aspects, and the host that loads a plug-in and runs editor actions.
 package fleet.frontend.lang
 
 import andel.editor.*

@@ -1,4 +1,4 @@
-// Stand-in for the host: notifications, each an entity in the store.
+// Stand-in for the host: notifications.
 package fleet.frontend.notifications
 
 import com.jetbrains.rhizomedb.*

@@ -1,4 +1,4 @@
-// Stand-in for the host: the settings registry and settings UI.
+// Stand-in for the host: settings.
 package fleet.frontend.settings
 
 import andel.editor.Document

@@ -4,5 +4,5 @@ package fleet.frontend.ui.settings
 import fleet.frontend.settings.*
 import noria.ui.text.Link
 
-class Checkbox(val key: SettingsKey<*>, val details: Link)
-fun checkboxWithDetails(key: SettingsKey<Boolean>, document: LazyDocument, matcher: String, details: () -> Link) = Checkbox(key, details())
+/** The checkbox's details link stands for the whole widget. */
+fun checkboxWithDetails(key: SettingsKey<Boolean>, document: LazyDocument, matcher: String, details: () -> Link) = details()

@@ -1,4 +1,4 @@
-// Stand-in for the host: a window that records the documents it opens.
+// Stand-in for the host: windows.
 package fleet.frontend.ui.layout.window
 
 import andel.editor.Document

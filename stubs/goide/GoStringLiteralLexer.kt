@@ -1,4 +1,4 @@
-// Stand-in for the host's bundled lexer of Go interpreted string literals: text runs and escapes.
+// Stand-in for the host's bundled Go string literal lexer.
 package fleet.com.goide.highlighting
 
 import fleet.com.goide.GoTypes

@@ -1,4 +1,4 @@
-// Stand-in for the host's bundled Go lexer, element types and parser.
+// Stand-in for the host's bundled Go parser.
 package fleet.com.goide
 
 import fleet.com.intellij.psi.tree.*

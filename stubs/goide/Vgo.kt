@@ -1,4 +1,4 @@
-// Stand-in for the host's bundled go.mod lexer and parser.
+// Stand-in for the host's bundled go.mod parser.
 package fleet.com.goide.vgo.mod
 
 import fleet.com.goide.vgo.mod.psi.VgoTypes

@@ -1,4 +1,4 @@
-// Stand-in for the host's bridge to IntelliJ lexers and marker parsers.
+// Stand-in for the host's IntelliJ parser bridge.
 package fleet.lang.intellij.common
 
 import fleet.com.intellij.psi.TokenType

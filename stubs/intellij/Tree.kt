@@ -1,4 +1,4 @@
-// Stand-in for the host's bundled IntelliJ element types and token sets.
+// Stand-in for the host's IntelliJ element types.
 package fleet.com.intellij.psi.tree
 
 open class IElementType(val debugName: String) { override fun toString() = debugName }

@@ -1,4 +1,4 @@
-// Stand-in for the host: changes to the entity store, and sagas.
+// Stand-in for the host: changes and sagas.
 package fleet.kernel
 
 import com.jetbrains.rhizomedb.Db

@@ -1,4 +1,4 @@
-// Stand-in for the host: plug-in loading; every contribution is kept in a list that the host reads back.
+// Stand-in for the host: plug-in loading; contributions are kept in a list.
 package fleet.kernel.plugins
 
 import kotlinx.coroutines.CoroutineScope

@@ -1,4 +1,4 @@
-// Stand-in for the host: queries that re-run when the entity store changes.
+// Stand-in for the host: reactive queries.
 package fleet.kernel.rete
 
 import com.jetbrains.rhizomedb.*

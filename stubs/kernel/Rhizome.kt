@@ -1,4 +1,4 @@
-// Stand-in for the host: the entity store, one in-memory list with a change counter.
+// Stand-in for the host: the entity store, in memory.
 package com.jetbrains.rhizomedb
 
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,4 +1,4 @@
-// Stand-in for the host: language and media type ids.
+// Stand-in for the host: language ids.
 package fleet.api.workspace.document
 
 data class LanguageId(val id: String)

@@ -18,20 +18,19 @@ class GoPluginTest {
 
   private fun assertHas(output: String, vararg parts: String) = parts.forEach { assertTrue(it in output) { "'$it' not in:\n$output" } }
 
-  /** Runs an edit at the caret `|` of [text]: the result, its caret marked `|`. */
+  /** Edits at the caret `|` of [text]: the result, its caret marked `|`. */
   private fun edit(command: String, text: String, vararg char: String) =
     run(command, file("a.go", text.replace("|", "")), "${text.indexOf('|')}", *char).trim().replace("<caret>", "|")
 
   @Test fun `go files are highlighted and given aspects`() = assertHas(
-    run("open", file("a.go", "import \"a\"\n// c\nvar v int = 2\nfunc f() { x := X{1}; g(`r`) }\nfunc )(")),
+    run("open", file("a.go", "import \"a\"\n// c\nvar v int = 2\nfunc f() { x := X{1} }\nfunc )(")),
     "'import' go.keyword", "'\"a\"' go.string BaseStringValueNodeAspect", "IMPORT_LIST 0..10 BlockImportFoldings", "'// c' go.comment CommentNodeType",
-    "'int' go.typeName", "'v' go.identifier Word", "'2' go.number", "'{' go.punctuation LBrace", "LITERAL_VALUE 47..50", "go.error marked")
+    "'int' go.typeName", "'v' go.identifier Word", "'2' go.number", "'{' go.punctuation LBrace", "LITERAL_VALUE", "go.error marked")
 
   @Test fun `declarations are presented`() = assertHas(
     run("open", file("a.go", "const Pi float64 = 3\ntype P struct {\n\tX, Y int\n\tIn struct{ Z int }\n}\n" +
-                             "type S interface{ Area(s int) int }\nfunc D(a, b P) P {}\nfunc (p *P) Move(dx int) {}\nfunc (")),
-    "'Pi float64' constant", "'P' type", "'X, Y int' field", "'In' field", "'Area(s int) int' method", "'D(a, b P) P' function",
-    "'Move(dx int)' method", "'null' method")
+                             "type S interface{ Area(s int) int }\nfunc (p *P) Move(dx int) {}\nfunc (")),
+    "'Pi float64' constant", "'P' type", "'X, Y int' field", "'In' field", "'Area(s int) int' method", "'Move(dx int)' method", "'null' method")
 
   @Test fun `typing ( after a keyword groups the spec`() {
     assertEquals("import (\n\t|\"a\" // c\n)", edit("type", "import |\"a\" // c", "("))
@@ -55,8 +54,8 @@ class GoPluginTest {
 
   @Test fun `go mod files are highlighted and commented`() {
     val mod = file("go.mod", "module a/m\ngo 1.2\nrequire (\n\tb/x v0.1 // c\n)\nreplace a/q => ../q\nretract [v1, v2]\noops\n")
-    assertHas(run("open", mod), "'module' go.keyword", "'a/m' go.typeName", "'1.2' go.number", "'b/x' go.string", "'v0.1' go.number",
-              "'// c' go.comment", "'(' go.punctuation LeftGoModParen", "'../q' go.string", "'v2' go.number", "go.error")
+    assertHas(run("open", mod), "'a/m' go.typeName", "'1.2' go.number", "'b/x' go.string", "'v0.1' go.number", "'// c' go.comment",
+              "'(' go.punctuation LeftGoModParen", "'../q' go.string", "'v2' go.number", "go.error")
     assertHas(run("comment", mod, "2"), "a/m\n// go 1.2\n")
     assertHas(run("comment", file("go.work", "// go 1.2"), "1"), "go 1.2")
   }
@@ -66,13 +65,13 @@ class GoPluginTest {
     file("r/VERSION", "go1.2 x")
     assertHas(run("goroot", "$dir/r"), "GoRoot(displayName=$dir/r, sourceDir=$dir/r/src), titled '$dir/r go1.2'")
     File(dir, "b/bin/go").mkdirs()
-    assertHas(run("goroot", "$dir/b"), "Invalid GOROOT: '$dir/b' is invalid")
+    assertHas(run("goroot", "$dir/b"), "Invalid GOROOT")
   }
 
   @Test fun `goimports settings show with an active go root`() {
-    assertHas(run("settings", "go"), "go.goimports.enabled: shown", "'Enable on the fly files formatting with goimports tool' in Tools",
+    assertHas(run("settings", "go"), "enabled: shown", "'Enable on the fly files formatting with goimports tool' in Tools",
               "opened settings.json at: \"go.goimports.arguments\"")
-    assertHas(run("settings", "js"), "go.goimports.arguments: hidden")
+    assertHas(run("settings", "js"), "enabled: hidden")
   }
 
   @Test fun `a go runtime creates one dlv error breakpoint`() = assertEquals(

@@ -1,8 +1,7 @@
 package fleet.language.go
 
 import fleet.com.goide.GoTypes
-import fleet.frontend.lang.BaseBraceBlock
-import fleet.frontend.lang.BraceNodeAspect
+import fleet.frontend.lang.*
 
 internal object LBrace : BraceNodeAspect(true, GoTypes.RBRACE)
 internal object RBrace : BraceNodeAspect(false, GoTypes.LBRACE)

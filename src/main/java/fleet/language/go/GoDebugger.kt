@@ -1,6 +1,8 @@
 package fleet.language.go
 
+import fleet.common.debug.DebugBreakpoint
 import fleet.common.debug.DebugBreakpointEntity
+import fleet.frontend.debug.BreakpointRenderer
 import fleet.frontend.debug.breakpointRenderer
 import fleet.toolchain.common.api.SharedRuntimeEntity
 import fleet.kernel.change
@@ -38,4 +40,9 @@ private suspend fun createDlvBreakpoint() {
       }
     }
   }
+}
+
+/** Shows the dlv error breakpoint in the breakpoints list. */
+class GoExceptionBreakpointRenderer : BreakpointRenderer {
+  override fun render(breakpoint: DebugBreakpoint): String = "Go: runtime errors and panics"
 }

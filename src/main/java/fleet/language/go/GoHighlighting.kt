@@ -1,7 +1,6 @@
 package fleet.language.go
 
-import fleet.com.goide.GoParserDefinition
-import fleet.com.goide.GoTypes
+import fleet.com.goide.*
 import fleet.com.intellij.psi.TokenType
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
 import noria.model.components.editor.TextAttributesKey

@@ -3,6 +3,7 @@ package fleet.language.go
 import fleet.api.workspace.document.LanguageId
 import fleet.api.workspace.document.MediaType
 import fleet.ast.CommentNodeAspect
+import fleet.com.goide.vgo.mod.VgoParser
 import fleet.com.goide.vgo.mod.VgoParserDefinition
 import fleet.com.goide.vgo.mod.VgoTokenTypes
 import fleet.com.goide.vgo.mod.psi.VgoTypes
@@ -12,6 +13,7 @@ import fleet.com.jetbrains.lang.syntax.SyntaxNode
 import fleet.common.language.FileNameMatcher
 import fleet.frontend.icons.IconKeys
 import fleet.frontend.lang.BraceNodeAspect
+import fleet.frontend.lang.Commenter
 import fleet.frontend.lang.CommentNodeType
 import fleet.frontend.lang.NodeAspectKey
 import fleet.frontend.lang.commenter
@@ -21,6 +23,8 @@ import fleet.frontend.language.registerMediaType
 import fleet.frontend.lang.nodeAspects
 import fleet.kernel.plugins.ContributionScope
 import fleet.lang.intellij.common.ParserFactory
+import fleet.lang.intellij.common.PsiBuilder
+import fleet.lang.intellij.common.PsiParser
 import fleet.lang.intellij.frontend.IJLangCleaner
 import noria.model.components.editor.TextAttributesKey
 
@@ -100,3 +104,17 @@ private fun schemeForModuleSpecPart(child: SyntaxNode, parent: SyntaxNode?): Tex
 
 private fun isFirstChild(syntaxNode: SyntaxNode, maybeFirstChild: SyntaxNode): Boolean =
   syntaxNode.firstChild() == maybeFirstChild
+
+/** Parses a whole go.mod or go.work file with the bundled go.mod parser. */
+class VgoChameleonParser : PsiParser {
+  override fun parse(root: IElementType, builder: PsiBuilder) = VgoParser().parse(root, builder)
+}
+
+class VgoCommenter : Commenter {
+  override val lineCommentPrefix = "//"
+}
+
+internal object LeftGoModParen : BraceNodeAspect(true, VgoTypes.RPAREN)
+internal object RightGoModParen : BraceNodeAspect(false, VgoTypes.LPAREN)
+internal object LeftGoModBracket : BraceNodeAspect(true, VgoTypes.RBRACK)
+internal object RightGoModBracket : BraceNodeAspect(false, VgoTypes.LBRACK)

@@ -1,25 +1,15 @@
 package fleet.language.go
 
-import fleet.api.workspace.document.LanguageId
-import fleet.api.workspace.document.MediaType
-import fleet.com.goide.GoParser
-import fleet.com.goide.GoParserDefinition
+import fleet.api.workspace.document.*
+import fleet.com.goide.*
 import fleet.common.language.FileNameMatcher
 import fleet.frontend.editor.editorconfig.editorConfig
 import fleet.frontend.icons.IconKeys
-import fleet.frontend.lang.enterHandler
-import fleet.frontend.lang.markupHighlighter
-import fleet.frontend.lang.nodeAspects
-import fleet.frontend.lang.nodeHighlighter
-import fleet.frontend.lang.parser
-import fleet.frontend.lang.typingHandler
+import fleet.frontend.lang.*
 import fleet.frontend.language.registerMediaType
 import fleet.frontend.settings.settings
 import fleet.frontend.ui.editor.breakpointSupport
-import fleet.kernel.plugins.ContributionScope
-import fleet.kernel.plugins.Plugin
-import fleet.kernel.plugins.PluginScope
-import fleet.kernel.plugins.worker
+import fleet.kernel.plugins.*
 import fleet.lang.intellij.common.ParserFactory
 import fleet.plugins.smartMode.common.adhocProjectConfiguration
 

@@ -1,8 +1,7 @@
 package fleet.language.go
 
 import fleet.com.goide.GoTypes
-import fleet.com.jetbrains.lang.syntax.SyntaxNode
-import fleet.com.jetbrains.lang.syntax.findFirstChild
+import fleet.com.jetbrains.lang.syntax.*
 import fleet.frontend.icons.IconKeys
 import fleet.frontend.lang.PresentableNodeAspect
 import noria.model.ThemeKey

@@ -1,15 +1,10 @@
 package fleet.language.go
 
-import andel.editor.Caret
-import andel.editor.MutableEditor
-import andel.editor.TransientEditor
-import fleet.ast.AST
-import fleet.ast.getActualAST
-import fleet.com.goide.GoParserDefinition
-import fleet.com.goide.GoTypes
+import andel.editor.*
+import fleet.ast.*
+import fleet.com.goide.*
 import fleet.com.intellij.psi.tree.TokenSet
-import fleet.com.jetbrains.lang.syntax.SyntaxNode
-import fleet.com.jetbrains.lang.syntax.sequenceRight
+import fleet.com.jetbrains.lang.syntax.*
 import fleet.frontend.lang.TypingHandler
 
 val PAREN_BLOCK_KEYWORDS = TokenSet.create(GoTypes.IMPORT, GoTypes.CONST, GoTypes.VAR, GoTypes.TYPE_)
