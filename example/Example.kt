@@ -25,11 +25,11 @@ fun main(args: Array<String>) = runBlocking {
   fun <T> all(key: Any) = host.contributions.all<T>(key)
   fun show(editor: MutableEditor) = println(StringBuilder("${editor.document.text}").insert(editor.multiCaret.carets[0].offset.toInt(), "<caret>"))
   fun tree(node: SyntaxNode, depth: Int, language: Any?) {
-    val leaf = if (node.children.isEmpty()) "'${node.text}'".replace("\n", "\\n") else null
+    val leaf = "'${node.text}'".replace("\n", "\\n").takeIf { node.children.isEmpty() }
     val highlight = all<(SyntaxNode) -> TextAttributesKey?>("highlighter" to language).firstNotNullOfOrNull { it(node) }?.name
     val markup = all<(SyntaxNode) -> FrontendMarkupData?>("markup" to language).firstNotNullOfOrNull { it(node) }?.let { "marked" }
     val aspects = host.aspectsOf(node.type).map { if (it is PresentableNodeAspect) "'${it.presentation(node)}' ${it.icon(node).name}" else it::class.simpleName }
-    println((listOf("  ".repeat(depth) + "${node.type} ${node.startOffset}..${node.endOffset}", leaf, highlight, markup) + aspects).filterNotNull().joinToString(" "))
+    println((listOf("  ".repeat(depth) + node.type, "${node.startOffset}..${node.endOffset}", leaf, highlight, markup) + aspects).filterNotNull().joinToString(" "))
     node.children.forEach { tree(it, depth + 1, language) }
   }
   when (args.firstOrNull()) {
@@ -58,7 +58,7 @@ fun main(args: Array<String>) = runBlocking {
       println("breakpoints of: " + LanguageBreakpointSupport().also { s -> all<(LanguageBreakpointSupport) -> Unit>("breakpointSupport").forEach { it(s) } }.languageId)
       all<() -> AdhocProjectConfiguration>("adhoc").forEach { println(it()) }
     }
-    else -> println("commands: open, type, enter, comment, goroot, settings, debug (see README.md)")
+    else -> println("commands: see README.md")
   }
   coroutineContext.cancelChildren()
 }

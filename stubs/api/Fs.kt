@@ -4,7 +4,6 @@ package fleet.common.fs
 import com.jetbrains.rhizomedb.*
 import fleet.api.FileAddress
 import fleet.common.FsService
-import java.io.File
 
 class SharedProjectRootEntity(val configurators: Set<String>, var active: Boolean) : Entity() {
   companion object : EntityType<SharedProjectRootEntity>(SharedProjectRootEntity::class.java) {
@@ -12,4 +11,4 @@ class SharedProjectRootEntity(val configurators: Set<String>, var active: Boolea
   }
 }
 val SharedProjectRootEntity.isActive get() = active
-fun FileAddress.fsService() = FsService().takeIf { File(path.joinToString()).exists() }
+fun FileAddress.fsService(): FsService? = FsService()

@@ -1,4 +1,4 @@
-// Stand-in for the editor host: languages, aspects, and the host that loads a plug-in and runs editor actions.
+// Stand-in for the editor host: languages, node aspects, and the host that runs editor actions.
 package fleet.frontend.lang
 
 import andel.editor.*
@@ -25,7 +25,7 @@ class AspectsRegistrar : HashMap<NodeAspectKey, () -> Any>() {
   fun register(key: NodeAspectKey, aspect: () -> Any) = put(key, aspect)
 }
 fun <T : Any> getAspectMap(id: Any, type: KClass<T>) = NodeAspectMap(Host.current.aspects.filterKeys { it.id == id }.entries.associate { it.key.type to type.java.cast(it.value()) })
-open class BraceNodeAspect(val opening: Boolean, val mate: Any) { companion object Id }
+open class BraceNodeAspect { companion object Id }
 interface PresentableNodeAspect {
   fun presentation(node: SyntaxNode): String?
   fun icon(node: SyntaxNode): ThemeKey<String>
@@ -40,7 +40,6 @@ class BlockImportFoldings : FoldableNodeAspect
 interface WordNodeAspect { companion object Word : WordNodeAspect }
 interface ValueNodeAspect { companion object }
 object BaseStringValueNodeAspect : ValueNodeAspect
-/** With [completeRightBrace], Enter after an unclosed [lbrace] adds the [rbrace]. */
 class BaseBraceBlock(val lbrace: Any, val rbrace: Any, val completeRightBrace: Boolean) { companion object Id }
 fun registerDefaultBlock(registrar: AspectsRegistrar, type: Any, block: () -> BaseBraceBlock) = registrar.register(NodeAspectKey(BaseBraceBlock, type), block)
 class FrontendMarkupData
@@ -59,7 +58,6 @@ fun ContributionScope.nodeAspects(body: AspectsRegistrar.() -> Unit) = contribut
 fun ContributionScope.typingHandler(handler: TypingHandler) = contribute("typing", handler)
 fun ContributionScope.enterHandler(handler: StringLiteralEnterHandler) = contribute("enter", handler)
 
-/** The host's own typing: inserts the char, and its mate after `(`, `[` or `{`. */
 object DefaultTyping : TypingHandler(0.0) {
   override suspend fun TransientEditor.handleTyping(caret: Caret, typedChar: Char) {
     document.edit(Operation.insertAt(caret.offset, "$typedChar" + (mapOf('(' to ")", '[' to "]", '{' to "}")[typedChar] ?: ""), 0))
@@ -88,7 +86,6 @@ class Host(plugin: Plugin, scope: CoroutineScope) {
     chain.zipWithNext { handler, next -> handler.originalHandler = next }
     with(chain[0]) { editor.handleTyping(editor.multiCaret.carets[0], char) }
   }
-  /** The string literal handlers first, else a new line with the indent, closing an unclosed brace block. */
   fun enter(document: Document, offset: Long) = TransientEditor(document, offset).also { editor ->
     val root = parse(document)!!
     if (contributions.all<StringLiteralEnterHandler>("enter").any { it.handleEnter(editor, root, offset) }) return editor
@@ -105,7 +102,6 @@ class Host(plugin: Plugin, scope: CoroutineScope) {
     document.text = Text("${document.text}".lines().mapIndexed { i, it -> if (i != line - 1) it else it.removePrefix(prefix).takeIf { u -> u != it } ?: "$prefix$it" }.joinToString("\n"))
   }
   fun settingsDocument() = Document(File("settings.json"), Text(settings.settings.joinToString(",\n", "{\n", "\n}") { "  \"${it.key.key}\": ${it.key.default}" }))
-  /** Chooses [dir] in the toolchain setting: its value and title, or null. The first word of VERSION is the version. */
   suspend fun chooseToolchain(dir: File): Pair<Any, String>? {
     val descriptor = contributions.all<ToolchainSettingsDescriptor<Any>>("toolchain")[0]
     val value = descriptor.chooser(FileAddress(FsPath(dir.path))) ?: return null
@@ -115,7 +111,6 @@ class Host(plugin: Plugin, scope: CoroutineScope) {
   companion object {
     lateinit var current: Host
     fun load(startClass: String, scope: CoroutineScope) = Host(Class.forName(startClass).getDeclaredConstructor().newInstance() as Plugin, scope)
-    /** Lets the plug-in's workers and sagas catch up. */
     suspend fun settle() = repeat(50) { yield() }
   }
 }

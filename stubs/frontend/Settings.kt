@@ -8,15 +8,13 @@ class SettingsKey<T>(val key: String, val default: T)
 open class SettingsGroup(val name: String) { class Subgroup(name: String, parent: SettingsGroup) : SettingsGroup(name) }
 object SettingsGroups { val TOOLCHAINS = SettingsGroup("Toolchains"); val tools = SettingsGroup("Tools") }
 class LazyDocument(load: () -> Document) { val document by lazy(load) }
-class SettingUi {
+class Setting(val key: SettingsKey<*>) {
+  var ui: Setting? = null
   var presentableName = ""
   var group: SettingsGroup? = null
   var renderer: (LazyDocument, String, Unit) -> Any = { _, _, _ -> }
   fun renderer(render: (LazyDocument, String, Unit) -> Any) { renderer = render }
-}
-class Setting(val key: SettingsKey<*>) {
-  var ui: SettingUi? = null
-  fun ui(body: SettingUi.() -> Unit) { ui = SettingUi().apply(body) }
+  fun ui(body: Setting.() -> Unit) { ui = apply(body) }
 }
 class SettingsRegistrar {
   val settings = mutableListOf<Setting>()

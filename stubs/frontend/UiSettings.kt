@@ -4,5 +4,4 @@ package fleet.frontend.ui.settings
 import fleet.frontend.settings.*
 import noria.ui.text.Link
 
-/** The checkbox's details link stands for the whole widget. */
 fun checkboxWithDetails(key: SettingsKey<Boolean>, document: LazyDocument, matcher: String, details: () -> Link) = details()

@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
 object GoTypes {
   private val types = HashMap<String, IElementType>()
   private fun t(name: String) = types.getOrPut(name) { IElementType(name) }
-  private object Named { operator fun getValue(owner: Any, property: KProperty<*>) = t(property.name) }
+  private operator fun getValue(owner: Any, property: KProperty<*>) = t(property.name)
   val KEYWORDS = TokenSet(*("break case chan const continue default defer else fallthrough for func go goto if import interface map " +
                             "package range return select struct switch type var").split(" ").map(::t).toTypedArray())
   val OPERATORS = TokenSet(*("... <<= >>= &^= += -= *= /= %= &= |= ^= << >> &^ && || <- ++ -- == != <= >= := + - * / % & | ^ < > = ! ~ " +
@@ -20,14 +20,13 @@ object GoTypes {
   val COMMA = t(","); val SEMICOLON = t(";"); val DOT = t("."); val MUL = t("*"); val ASSIGN = t("="); val ARROW = t("<-")
   val SEMICOLON_SYNTHETIC = t("<NL>"); val IDENTIFIER = t("identifier"); val NUMBER = t("number")
   val STRING = t("string"); val RAW_STRING = t("raw_string"); val CHAR = t("char")
-  val IMPORT_LIST by Named; val IMPORT_DECLARATION by Named; val IMPORT_SPEC by Named
-  val CONST_DECLARATION by Named; val CONST_SPEC by Named; val CONST_DEFINITION by Named; val VAR_DECLARATION by Named
-  val VAR_SPEC by Named; val VAR_DEFINITION by Named; val TYPE_DECLARATION by Named; val TYPE_SPEC by Named; val SPEC_TYPE by Named
-  val FUNCTION_DECLARATION by Named; val METHOD_DECLARATION by Named; val RECEIVER by Named; val SIGNATURE by Named; val PARAMETERS by Named
-  val RESULT by Named; val BLOCK by Named; val LITERAL_VALUE by Named; val TYPE by Named
-  val STRUCT_TYPE by Named; val INTERFACE_TYPE by Named
-  val FIELD_DECLARATION by Named; val FIELD_DEFINITION by Named; val METHOD_SPEC by Named
-  /** Declarations, types, blocks and composite literals; other tokens stay flat in their block. */
+  val IMPORT_LIST by this; val IMPORT_DECLARATION by this; val IMPORT_SPEC by this
+  val CONST_DECLARATION by this; val CONST_SPEC by this; val CONST_DEFINITION by this; val VAR_DECLARATION by this
+  val VAR_SPEC by this; val VAR_DEFINITION by this; val TYPE_DECLARATION by this; val TYPE_SPEC by this; val SPEC_TYPE by this
+  val FUNCTION_DECLARATION by this; val METHOD_DECLARATION by this; val RECEIVER by this; val SIGNATURE by this; val PARAMETERS by this
+  val RESULT by this; val BLOCK by this; val LITERAL_VALUE by this; val TYPE by this
+  val STRUCT_TYPE by this; val INTERFACE_TYPE by this
+  val FIELD_DECLARATION by this; val FIELD_DEFINITION by this; val METHOD_SPEC by this
   internal class Grammar(val b: PsiBuilder) {
     val typeStarts = setOf(IDENTIFIER, MUL, LBRACK, MAP, CHAN, FUNC, STRUCT, INTERFACE, ARROW)
     val literalTypeEnds = setOf(IDENTIFIER, RBRACK, RBRACE)
@@ -73,7 +72,6 @@ object GoTypes {
       if (!at(ASSIGN) && !lineEnd()) type()
       if (eat(ASSIGN)) while (!lineEnd()) item(false)
     }
-    /** A struct or interface type, or a TYPE: a name, or a pointer, array, slice, map, channel or function type. */
     fun type(): Unit = when (t) {
       STRUCT -> members(STRUCT_TYPE) {
         node(FIELD_DECLARATION) {
@@ -107,13 +105,11 @@ object GoTypes {
       while (!b.eof() && !at(RBRACE)) if (at(LBRACE)) literal() else item(false)
       expect(RBRACE)
     }
-    /** In a group, a type follows a name: parameters `(a, b T)`, receivers `(p *T)`. */
     fun group(close: IElementType) {
       advance()
       while (!b.eof() && !at(close)) if (previous == IDENTIFIER && t in typeStarts) type() else item(false)
       expect(close)
     }
-    /** `{` opens a block after an if, for, switch or select header, else a literal after a type. */
     fun statements() {
       var header = false
       while (!b.eof() && !at(RBRACE)) {

@@ -7,7 +7,6 @@ import fleet.lang.intellij.common.*
 
 object VgoTokenTypes { val WHITE_SPACE = IElementType("WHITE_SPACE"); val EOL = IElementType("EOL"); val COMMENT = IElementType("VGO_COMMENT") }
 
-/** Directives, single or in `( )` blocks, a spec a line. */
 class VgoParser : PsiParser {
   private val specs = with(VgoTypes) { mapOf(REQUIRE_DIRECTIVE to MODULE_SPEC, EXCLUDE_DIRECTIVE to MODULE_SPEC, REPLACE_DIRECTIVE to REPLACE_SPEC, RETRACT_DIRECTIVE to RETRACT_SPEC) }
 

@@ -7,14 +7,14 @@ import kotlin.reflect.KProperty
 object VgoTypes {
   private val types = HashMap<String, IElementType>()
   private fun t(name: String) = types.getOrPut(name) { IElementType(name) }
-  private object Named { operator fun getValue(owner: Any, property: KProperty<*>) = t(property.name) }
+  private operator fun getValue(owner: Any, property: KProperty<*>) = t(property.name)
   val keywords = "module go require exclude replace retract".split(" ").associateWith(::t)
   val punctuation = "( ) [ ] , =>".split(" ").associateWith(::t)
   val MODULE = t("module"); val GO = t("go"); val REQUIRE = t("require"); val EXCLUDE = t("exclude"); val REPLACE = t("replace")
   val RETRACT = t("retract"); val LPAREN = t("("); val RPAREN = t(")"); val LBRACK = t("["); val RBRACK = t("]"); val COMMA = t(",")
   val ARROW = t("=>"); val IDENTIFIER = t("identifier"); val GO_VERSION = t("go_version")
-  val MODULE_DIRECTIVE by Named; val GO_DIRECTIVE by Named; val REQUIRE_DIRECTIVE by Named; val EXCLUDE_DIRECTIVE by Named
-  val REPLACE_DIRECTIVE by Named; val RETRACT_DIRECTIVE by Named; val MODULE_SPEC by Named; val REPLACE_SPEC by Named
-  val RETRACT_SPEC by Named; val VERSION_RANGE by Named
+  val MODULE_DIRECTIVE by this; val GO_DIRECTIVE by this; val REQUIRE_DIRECTIVE by this; val EXCLUDE_DIRECTIVE by this
+  val REPLACE_DIRECTIVE by this; val RETRACT_DIRECTIVE by this; val MODULE_SPEC by this; val REPLACE_SPEC by this
+  val RETRACT_SPEC by this; val VERSION_RANGE by this
   val directives = keywords.values.associateWith { t(it.debugName.uppercase() + "_DIRECTIVE") }
 }

@@ -5,7 +5,6 @@ import fleet.com.intellij.psi.TokenType
 import fleet.com.intellij.psi.tree.*
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
 
-/** Takes at each offset the first rule that matches there, else one bad character; a rule gives a type, or a type for the text. */
 open class RegexLexer(vararg rules: Pair<String, Any>) {
   private val rules = rules.map { (pattern, type) -> Regex(pattern) to type }
   fun tokenize(text: CharSequence, start: Int, end: Int): List<SyntaxNode> {
@@ -13,7 +12,7 @@ open class RegexLexer(vararg rules: Pair<String, Any>) {
     var at = start
     while (at < end) {
       val (match, type) = rules.firstNotNullOfOrNull { (regex, type) -> regex.matchAt(text.subSequence(0, end), at)?.value?.ifEmpty { null }?.to(type) }
-                          ?: (text[at].toString() to TokenType.BAD_CHARACTER)
+                          ?: (text[at].toString() to TokenType.ERROR_ELEMENT)
       @Suppress("UNCHECKED_CAST") tokens += SyntaxNode(type as? IElementType ?: (type as (String) -> IElementType)(match), at.toLong(), at + match.length.toLong(), emptyList(), text)
       at += match.length
     }
@@ -69,7 +68,6 @@ object ParserFactory {
     val builder = PsiBuilder(lexer().tokenize(text, 0, text.length), TokenSet(*whitespaces.types, *comments.types), text)
     val root = IElementType("FILE")
     parser.parse(root, builder)
-    while (!builder.eof()) builder.mark().also { builder.advanceLexer() }.error("unexpected token")
     builder.tree(root)
   }
 }

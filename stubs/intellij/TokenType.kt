@@ -3,4 +3,4 @@ package fleet.com.intellij.psi
 
 import fleet.com.intellij.psi.tree.IElementType
 
-object TokenType { val ERROR_ELEMENT = IElementType("ERROR_ELEMENT"); val BAD_CHARACTER = IElementType("BAD_CHARACTER") }
+object TokenType { val ERROR_ELEMENT = IElementType("ERROR_ELEMENT") }

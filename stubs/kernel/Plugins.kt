@@ -1,4 +1,4 @@
-// Stand-in for the host: plug-in loading; contributions are kept in a list.
+// Stand-in for the host: plug-in loading.
 package fleet.kernel.plugins
 
 import kotlinx.coroutines.CoroutineScope

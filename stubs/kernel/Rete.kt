@@ -6,9 +6,6 @@ import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.flow.first as firstOf
 
 fun <T> query(body: () -> T) = Db.version.map { body() }.distinctUntilChanged()
-fun <E : Entity> EntityType<E>.each() = flow {
-  val seen = mutableSetOf<E>()
-  Db.version.collect(FlowCollector { all().filter(seen::add).forEach { emit(it) } })
-}
+fun <E : Entity> EntityType<E>.each() = query { all() }.transform { it.forEach { entity -> emit(entity) } }
 suspend fun <T> Flow<T>.first(predicate: suspend (T) -> Boolean) = firstOf(predicate)
 suspend fun <T> Flow<T>.collect(action: suspend (T) -> Unit) = collect(FlowCollector(action))

@@ -2,4 +2,4 @@
 package fleet.api.workspace.document
 
 data class LanguageId(val id: String)
-data class MediaType(val type: String, val subtype: String)
+class MediaType(type: String, subtype: String)

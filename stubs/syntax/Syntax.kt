@@ -11,6 +11,5 @@ class SyntaxNode(val type: Any, val startOffset: Long, val endOffset: Long, val 
   fun leaves(): List<SyntaxNode> = if (children.isEmpty()) listOf(this) else children.flatMap { it.leaves() }
 }
 fun leafByOffset(root: SyntaxNode, offset: Long) = root.leaves().firstOrNull { offset >= it.startOffset && offset < it.endOffset }
-/** The leaves from [node] on; [strict] leaves out the node's own. */
 fun sequenceRight(node: SyntaxNode, strict: Boolean) = node.root().leaves().asSequence().filter { it.startOffset >= if (strict) node.endOffset else node.startOffset }
 fun findFirstChild(node: SyntaxNode, type: Any) = node.children.firstOrNull { it.type == type }

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test
 import java.io.*
 import java.nio.file.Files
 
-/** Each job through the example, which loads GoPlugin into the host stand-in. */
+/** The jobs, run through the example. */
 class GoPluginTest {
   private val dir = Files.createTempDirectory("go").toFile()
 
@@ -13,12 +13,10 @@ class GoPluginTest {
   private fun run(vararg args: String) = ByteArrayOutputStream().also {
     System.setOut(PrintStream(it))
     main(arrayOf(*args))
-    System.setOut(PrintStream(FileOutputStream(FileDescriptor.out)))
   }.toString()
 
   private fun assertHas(output: String, vararg parts: String) = parts.forEach { assertTrue(it in output) { "'$it' not in:\n$output" } }
 
-  /** Edits at the caret `|` of [text]: the result, its caret marked `|`. */
   private fun edit(command: String, text: String, vararg char: String) =
     run(command, file("a.go", text.replace("|", "")), "${text.indexOf('|')}", *char).trim().replace("<caret>", "|")
 
@@ -57,7 +55,7 @@ class GoPluginTest {
     assertHas(run("open", mod), "'a/m' go.typeName", "'1.2' go.number", "'b/x' go.string", "'v0.1' go.number", "'// c' go.comment",
               "'(' go.punctuation LeftGoModParen", "'../q' go.string", "'v2' go.number", "go.error")
     assertHas(run("comment", mod, "2"), "a/m\n// go 1.2\n")
-    assertHas(run("comment", file("go.work", "// go 1.2"), "1"), "go 1.2")
+    assertEquals("go 1.2\n", run("comment", file("go.work", "// go 1.2"), "1"))
   }
 
   @Test fun `a go root needs a go file in bin`() {

@@ -42,7 +42,6 @@ private suspend fun createDlvBreakpoint() {
   }
 }
 
-/** Shows the dlv error breakpoint in the breakpoints list. */
 class GoExceptionBreakpointRenderer : BreakpointRenderer {
   override fun render(breakpoint: DebugBreakpoint): String = "Go: runtime errors and panics"
 }

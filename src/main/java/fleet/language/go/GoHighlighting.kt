@@ -24,6 +24,6 @@ fun goNodeHighlighter(node: SyntaxNode): TextAttributesKey? =
     in GoParserDefinition.Lazy.STRING_LITERALS -> goEditorScheme.string
     in GoParserDefinition.Lazy.COMMENTS -> goEditorScheme.comment
     GoTypes.IDENTIFIER -> if (node.parent()?.type == GoTypes.TYPE) goEditorScheme.typeName else goEditorScheme.identifier
-    TokenType.ERROR_ELEMENT, TokenType.BAD_CHARACTER -> goEditorScheme.error
+    TokenType.ERROR_ELEMENT -> goEditorScheme.error
     else -> null
   }

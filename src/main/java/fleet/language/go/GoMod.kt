@@ -105,7 +105,6 @@ private fun schemeForModuleSpecPart(child: SyntaxNode, parent: SyntaxNode?): Tex
 private fun isFirstChild(syntaxNode: SyntaxNode, maybeFirstChild: SyntaxNode): Boolean =
   syntaxNode.firstChild() == maybeFirstChild
 
-/** Parses a whole go.mod or go.work file with the bundled go.mod parser. */
 class VgoChameleonParser : PsiParser {
   override fun parse(root: IElementType, builder: PsiBuilder) = VgoParser().parse(root, builder)
 }
@@ -114,7 +113,7 @@ class VgoCommenter : Commenter {
   override val lineCommentPrefix = "//"
 }
 
-internal object LeftGoModParen : BraceNodeAspect(true, VgoTypes.RPAREN)
-internal object RightGoModParen : BraceNodeAspect(false, VgoTypes.LPAREN)
-internal object LeftGoModBracket : BraceNodeAspect(true, VgoTypes.RBRACK)
-internal object RightGoModBracket : BraceNodeAspect(false, VgoTypes.LBRACK)
+internal object LeftGoModParen : BraceNodeAspect()
+internal object RightGoModParen : BraceNodeAspect()
+internal object LeftGoModBracket : BraceNodeAspect()
+internal object RightGoModBracket : BraceNodeAspect()

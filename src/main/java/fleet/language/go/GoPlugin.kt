@@ -25,7 +25,6 @@ private val goParser by lazy {
   ParserFactory.createMarkerParser(GoParser(), { goParserDefinition.createLexer(null) }, false, goParserDefinition.whitespaceTokens, goParserDefinition.commentTokens)
 }
 
-/** The plug-in's start, the class the host loads. */
 class GoPlugin : Plugin {
   override fun ContributionScope.load(pluginScope: PluginScope) {
     registerMediaType(FileNameMatcher.Extension("go"), mediaType = goMediaType, languageId = goId, icon = IconKeys.FileTypes.go)

@@ -10,10 +10,8 @@ private val goTypes = setOf(GoTypes.TYPE, GoTypes.STRUCT_TYPE, GoTypes.INTERFACE
 
 fun SyntaxNode.isType(): Boolean = type in goTypes
 
-/** The signature as written, each run of whitespace made one space; nothing without a signature. */
 fun printSignature(signature: SyntaxNode?): String = signature?.text?.replace(Regex("\\s+"), " ") ?: ""
 
-/** A const or var definition: its name, then the type of its spec when it has one. */
 internal open class GoValuePresentation(private val icon: ThemeKey<String>) : PresentableNodeAspect {
   override fun icon(node: SyntaxNode) = icon
 
@@ -32,13 +30,11 @@ internal object GoTypePresentation : PresentableNodeAspect {
   override fun presentation(node: SyntaxNode) = findFirstChild(node, GoTypes.IDENTIFIER)?.text?.toString()
 }
 
-/** A struct field: its names and its type, leaving out an anonymous struct type. */
 internal object GoFieldPresentation : PresentableNodeAspect {
   fun type(node: SyntaxNode): SyntaxNode? = node.children.firstOrNull(GoConstPresentationTypeClosure)
 
   override fun icon(node: SyntaxNode) = IconKeys.Structure.field
 
-  /** Only the fields of the topmost struct are file structure elements. */
   override fun isFileStructureElement(node: SyntaxNode): Boolean =
     generateSequence(node.parent()) { it.parent() }.count(GoFieldPresentationPresentationTopmostStructClosure) == 1
 

@@ -9,7 +9,6 @@ import fleet.frontend.lang.TypingHandler
 
 val PAREN_BLOCK_KEYWORDS = TokenSet.create(GoTypes.IMPORT, GoTypes.CONST, GoTypes.VAR, GoTypes.TYPE_)
 
-/** Typing in Go documents: a key that [handle] doesn't take goes on to [originalHandler], the next in the host's chain. */
 abstract class GoTypingHandler(priority: Double) : TypingHandler(priority) {
   override fun isApplicableFor(editor: MutableEditor, typedChar: Char): Boolean = editor.document.languageId == goId
 
@@ -22,7 +21,6 @@ abstract class GoTypingHandler(priority: Double) : TypingHandler(priority) {
   }
 }
 
-/** The first leaf from [node] on, or after it when [strict], that is neither whitespace nor a comment. */
 fun skipWhitespacesAndCommentsForward(node: SyntaxNode?, strict: Boolean): SyntaxNode? =
   node?.let { sequenceRight(it, strict).firstOrNull { leaf -> leaf.type !in goParserDefinition.whitespaceTokens && leaf.type !in goParserDefinition.commentTokens } }
 
