@@ -58,7 +58,6 @@ fun main(args: Array<String>) = runBlocking {
       println("breakpoints of: " + LanguageBreakpointSupport().also { s -> all<(LanguageBreakpointSupport) -> Unit>("breakpointSupport").forEach { it(s) } }.languageId)
       all<() -> AdhocProjectConfiguration>("adhoc").forEach { println(it()) }
     }
-    else -> println("commands: see README.md")
   }
   coroutineContext.cancelChildren()
 }

@@ -89,7 +89,7 @@ class Host(plugin: Plugin, scope: CoroutineScope) {
   fun enter(document: Document, offset: Long) = TransientEditor(document, offset).also { editor ->
     val root = parse(document)!!
     if (contributions.all<StringLiteralEnterHandler>("enter").any { it.handleEnter(editor, root, offset) }) return editor
-    val indent = document.text.substring(document.text.lineAtCharOffset(offset).fromChar, offset).takeWhile { it == ' ' || it == '\t' }
+    val indent = document.text.substring(document.text.lineAtCharOffset(offset).fromChar, offset).takeWhile(Char::isWhitespace)
     val brace = root.leaves().lastOrNull { it.endOffset == offset && it.startOffset < offset }
     val block = brace?.parent()?.let { aspects[NodeAspectKey(BaseBraceBlock, it.type)]?.invoke() as? BaseBraceBlock }
       ?.takeIf { it.completeRightBrace && it.lbrace == brace.type && brace.parent()!!.children.none { c -> c.type == it.rbrace } }

@@ -9,14 +9,13 @@ object VgoTokenTypes { val WHITE_SPACE = IElementType("WHITE_SPACE"); val EOL = 
 
 class VgoParserDefinition : ParserDefinition({
   RegexLexer("[ \t\r]+" to VgoTokenTypes.WHITE_SPACE, "\n+" to VgoTokenTypes.EOL, "//[^\n]*" to VgoTokenTypes.COMMENT,
-             """=>|[()\[\],]""" to { s: String -> VgoTypes.punctuation.getValue(s) },
-             """[^\s()\[\],]+""" to { s: String -> VgoTypes.keywords[s] ?: if (s[0].isDigit()) VgoTypes.GO_VERSION else VgoTypes.IDENTIFIER })
+             """=>|[()\[\],]|[^\s()\[\],]+""" to { s: String -> VgoTypes.tokens[s] ?: if (s[0].isDigit()) VgoTypes.GO_VERSION else VgoTypes.IDENTIFIER })
 }, TokenSet(VgoTokenTypes.WHITE_SPACE, VgoTokenTypes.EOL), COMMENTS) {
   companion object { val COMMENTS = TokenSet(VgoTokenTypes.COMMENT) }
 }
 
 class VgoParser : PsiParser {
-  private val specs = with(VgoTypes) { mapOf(REQUIRE_DIRECTIVE to MODULE_SPEC, EXCLUDE_DIRECTIVE to MODULE_SPEC, REPLACE_DIRECTIVE to REPLACE_SPEC, RETRACT_DIRECTIVE to RETRACT_SPEC) }
+val specs = with(VgoTypes) { mapOf(REQUIRE_DIRECTIVE to MODULE_SPEC, EXCLUDE_DIRECTIVE to MODULE_SPEC, REPLACE_DIRECTIVE to REPLACE_SPEC, RETRACT_DIRECTIVE to RETRACT_SPEC) }
 
   override fun parse(root: IElementType, builder: PsiBuilder) = with(builder) {
     while (!eof()) {
@@ -31,7 +30,7 @@ class VgoParser : PsiParser {
     }
   }
 
-  private fun PsiBuilder.spec(directive: IElementType) {
+fun PsiBuilder.spec(directive: IElementType) {
     val spec = mark()
     var part = mark()
     do when (tokenType) {

@@ -6,14 +6,14 @@ import fleet.com.intellij.psi.tree.*
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
 
 open class RegexLexer(vararg rules: Pair<String, Any>) {
-  private val rules = rules.map { (pattern, type) -> Regex(pattern) to type }
+val rules = rules.map { (pattern, type) -> Regex(pattern) to type }
   fun tokenize(text: CharSequence, start: Int, end: Int): List<SyntaxNode> {
     val tokens = mutableListOf<SyntaxNode>()
     var at = start
     while (at < end) {
       val (match, type) = rules.firstNotNullOfOrNull { (regex, type) -> regex.matchAt(text.subSequence(0, end), at)?.value?.ifEmpty { null }?.to(type) }
                           ?: (text[at].toString() to TokenType.ERROR_ELEMENT)
-      @Suppress("UNCHECKED_CAST") tokens += SyntaxNode(type as? IElementType ?: (type as (String) -> IElementType)(match), at.toLong(), at + match.length.toLong(), emptyList(), text)
+      tokens += SyntaxNode(type as? IElementType ?: (type as (String) -> IElementType)(match), at.toLong(), at + match.length.toLong(), emptyList(), text)
       at += match.length
     }
     return tokens
@@ -29,11 +29,11 @@ interface PsiParser {
 }
 
 class PsiBuilder(private val tokens: List<SyntaxNode>, private val skipped: TokenSet, private val text: CharSequence) {
-  private val open = mutableListOf(mutableListOf<SyntaxNode>())
-  private var next = 0
-  private var lastEnd = 0
+val open = mutableListOf(mutableListOf<SyntaxNode>())
+var next = 0
+var lastEnd = 0
   inner class Marker {
-    private val children = mutableListOf<SyntaxNode>().also { flush(); open += it }
+    val children = mutableListOf<SyntaxNode>().also { flush(); open += it }
     fun drop() { open.removeLast(); open.last() += children }
     fun done(type: IElementType) {
       val at = tokens.getOrNull(next)?.startOffset ?: text.length.toLong()
@@ -42,10 +42,10 @@ class PsiBuilder(private val tokens: List<SyntaxNode>, private val skipped: Toke
     }
     fun error(message: String) = done(TokenType.ERROR_ELEMENT)
   }
-  private fun leaf() = open.last().add(tokens[next++])
-  private fun flush() { while (next < current) leaf() }
-  private fun breaks(i: Int) = '\n' in tokens[i].text
-  private val current get() = (next until tokens.size).firstOrNull { tokens[it].type !in skipped } ?: tokens.size
+fun leaf() = open.last().add(tokens[next++])
+fun flush() { while (next < current) leaf() }
+fun breaks(i: Int) = '\n' in tokens[i].text
+val current get() = (next until tokens.size).firstOrNull { tokens[it].type !in skipped } ?: tokens.size
   val tokenType get() = tokens.getOrNull(current)?.type as IElementType?
   fun eof() = tokenType == null
   fun advanceLexer() { if (!eof()) { flush(); leaf(); lastEnd = next } }

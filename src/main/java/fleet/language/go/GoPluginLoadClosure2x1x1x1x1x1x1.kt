@@ -10,6 +10,6 @@ internal class GoPluginLoadClosure2x1x1x1x1x1x1(private val lazyDocument: LazyDo
   override suspend fun invoke(scope: CoroutineScope) {
     val document = lazyDocument.document
     val entry = document.text.toString().indexOf("\"${goImportsArgumentsSettingsKey.key}\"")
-    window.openDocument(document, maxOf(entry, 0).toLong())
+    window.openDocument(document, entry.toLong())
   }
 }

@@ -25,10 +25,7 @@ internal object GoFunctionPresentation : GoSignatureOwnerPresentation(IconKeys.S
 internal object GoMethodPresentation : GoSignatureOwnerPresentation(IconKeys.Structure.method)
 internal object GoMethodSpecPresentation : GoSignatureOwnerPresentation(IconKeys.Structure.method)
 
-internal object GoTypePresentation : PresentableNodeAspect {
-  override fun icon(node: SyntaxNode) = IconKeys.Structure.type
-  override fun presentation(node: SyntaxNode) = findFirstChild(node, GoTypes.IDENTIFIER)?.text?.toString()
-}
+internal object GoTypePresentation : GoSignatureOwnerPresentation(IconKeys.Structure.type)
 
 internal object GoFieldPresentation : PresentableNodeAspect {
   fun type(node: SyntaxNode): SyntaxNode? = node.children.firstOrNull(GoConstPresentationTypeClosure)
