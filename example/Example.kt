@@ -33,7 +33,7 @@ fun main(args: Array<String>) = runBlocking {
     node.children.forEach { tree(it, depth + 1, language) }
   }
   when (args.firstOrNull()) {
-    "open" -> host.open(file).let { tree(host.parse(it)!!, 0, it.languageId) }
+    "open" -> host.open(file).let { tree(host.parse(it) ?: return@let println("no language"), 0, it.languageId) }
     "type" -> show(host.type(host.open(file), args[2].toLong(), args[3][0]))
     "enter" -> show(host.enter(host.open(file), args[2].toLong()))
     "comment" -> println(host.open(file).also { host.comment(it, args[2].toInt()) }.text)
