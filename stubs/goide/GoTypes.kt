@@ -6,9 +6,9 @@ import fleet.lang.intellij.common.*
 import kotlin.reflect.KProperty
 
 object GoTypes {
-val types = HashMap<String, IElementType>()
-fun t(name: String) = types.getOrPut(name) { IElementType(name) }
-operator fun getValue(owner: Any, property: KProperty<*>) = t(property.name)
+  val types = HashMap<String, IElementType>()
+  fun t(name: String) = types.getOrPut(name) { IElementType(name) }
+  operator fun getValue(owner: Any, property: KProperty<*>) = t(property.name)
   val KEYWORDS = TokenSet(*("break case chan const continue default defer else fallthrough for func go goto if import interface map " +
                             "package range return select struct switch type var").split(" ").map(::t).toTypedArray())
   val OPERATORS = TokenSet(*("... <<= >>= &^= += -= *= /= %= &= |= ^= << >> &^ && || <- ++ -- == != <= >= := + - * / % & | ^ < > = ! ~ " +

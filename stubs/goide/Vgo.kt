@@ -15,7 +15,7 @@ class VgoParserDefinition : ParserDefinition({
 }
 
 class VgoParser : PsiParser {
-val specs = with(VgoTypes) { mapOf(REQUIRE_DIRECTIVE to MODULE_SPEC, EXCLUDE_DIRECTIVE to MODULE_SPEC, REPLACE_DIRECTIVE to REPLACE_SPEC, RETRACT_DIRECTIVE to RETRACT_SPEC) }
+  val specs = with(VgoTypes) { mapOf(REQUIRE_DIRECTIVE to MODULE_SPEC, EXCLUDE_DIRECTIVE to MODULE_SPEC, REPLACE_DIRECTIVE to REPLACE_SPEC, RETRACT_DIRECTIVE to RETRACT_SPEC) }
 
   override fun parse(root: IElementType, builder: PsiBuilder) = with(builder) {
     while (!eof()) {
@@ -30,7 +30,7 @@ val specs = with(VgoTypes) { mapOf(REQUIRE_DIRECTIVE to MODULE_SPEC, EXCLUDE_DIR
     }
   }
 
-fun PsiBuilder.spec(directive: IElementType) {
+  fun PsiBuilder.spec(directive: IElementType) {
     val spec = mark()
     var part = mark()
     do when (tokenType) {

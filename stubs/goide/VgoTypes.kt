@@ -5,9 +5,9 @@ import fleet.com.intellij.psi.tree.IElementType
 import kotlin.reflect.KProperty
 
 object VgoTypes {
-val types = HashMap<String, IElementType>()
-fun t(name: String) = types.getOrPut(name) { IElementType(name) }
-operator fun getValue(owner: Any, property: KProperty<*>) = t(property.name)
+  val types = HashMap<String, IElementType>()
+  fun t(name: String) = types.getOrPut(name) { IElementType(name) }
+  operator fun getValue(owner: Any, property: KProperty<*>) = t(property.name)
   val tokens = "module go require exclude replace retract ( ) [ ] , =>".split(" ").associateWith(::t)
   val MODULE = t("module"); val GO = t("go"); val REQUIRE = t("require"); val EXCLUDE = t("exclude"); val REPLACE = t("replace")
   val RETRACT = t("retract"); val LPAREN = t("("); val RPAREN = t(")"); val LBRACK = t("["); val RBRACK = t("]"); val COMMA = t(",")

@@ -6,7 +6,7 @@ import fleet.com.intellij.psi.tree.*
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
 
 open class RegexLexer(vararg rules: Pair<String, Any>) {
-val rules = rules.map { (pattern, type) -> Regex(pattern) to type }
+  val rules = rules.map { (pattern, type) -> Regex(pattern) to type }
   fun tokenize(text: CharSequence, start: Int, end: Int): List<SyntaxNode> {
     val tokens = mutableListOf<SyntaxNode>()
     var at = start
@@ -29,9 +29,9 @@ interface PsiParser {
 }
 
 class PsiBuilder(private val tokens: List<SyntaxNode>, private val skipped: TokenSet, private val text: CharSequence) {
-val open = mutableListOf(mutableListOf<SyntaxNode>())
-var next = 0
-var lastEnd = 0
+  val open = mutableListOf(mutableListOf<SyntaxNode>())
+  var next = 0
+  var lastEnd = 0
   inner class Marker {
     val children = mutableListOf<SyntaxNode>().also { flush(); open += it }
     fun drop() { open.removeLast(); open.last() += children }
@@ -42,10 +42,10 @@ var lastEnd = 0
     }
     fun error(message: String) = done(TokenType.ERROR_ELEMENT)
   }
-fun leaf() = open.last().add(tokens[next++])
-fun flush() { while (next < current) leaf() }
-fun breaks(i: Int) = '\n' in tokens[i].text
-val current get() = (next until tokens.size).firstOrNull { tokens[it].type !in skipped } ?: tokens.size
+  fun leaf() = open.last().add(tokens[next++])
+  fun flush() { while (next < current) leaf() }
+  fun breaks(i: Int) = '\n' in tokens[i].text
+  val current get() = (next until tokens.size).firstOrNull { tokens[it].type !in skipped } ?: tokens.size
   val tokenType get() = tokens.getOrNull(current)?.type as IElementType?
   fun eof() = tokenType == null
   fun advanceLexer() { if (!eof()) { flush(); leaf(); lastEnd = next } }
