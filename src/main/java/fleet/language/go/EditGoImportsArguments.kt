@@ -6,7 +6,7 @@ import fleet.go.common.goImportsArgumentsSettingsKey
 import kotlinx.coroutines.CoroutineScope
 
 /** Opens settings.json in the window at the goimports arguments entry. */
-internal class GoPluginLoadClosure2x1x1x1x1x1x1(private val lazyDocument: LazyDocument, private val window: LocalWindowEntity) : suspend (CoroutineScope) -> Unit {
+internal class EditGoImportsArguments(private val lazyDocument: LazyDocument, private val window: LocalWindowEntity) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     val document = lazyDocument.document
     val entry = document.text.toString().indexOf("\"${goImportsArgumentsSettingsKey.key}\"")

@@ -7,7 +7,7 @@ package fleet.language.go
 import fleet.go.common.GO_CONFIGURATOR_ID
 import fleet.plugins.smartMode.common.AdhocProjectConfiguration
 
-internal object GoPluginLoad9 : (() -> AdhocProjectConfiguration) {
+internal object GoAdhocProjectConfiguration : (() -> AdhocProjectConfiguration) {
   override fun invoke(): AdhocProjectConfiguration {
     return AdhocProjectConfiguration(GO_CONFIGURATOR_ID, "intellij")
   }

@@ -5,7 +5,7 @@ package fleet.language.go
 
 import fleet.frontend.ui.editor.LanguageBreakpointSupport
 
-internal object GoPluginLoad7 : ((LanguageBreakpointSupport) -> Unit) {
+internal object GoBreakpointSupport : ((LanguageBreakpointSupport) -> Unit) {
   override fun invoke(breakpointSupport: LanguageBreakpointSupport) {
     breakpointSupport.languageId = goId
   }

@@ -6,7 +6,7 @@ package fleet.language.go
 import fleet.frontend.editor.editorconfig.createTabEditorConfig
 import org.ec4j.core.model.EditorConfig
 
-internal object GoPluginLoad6 : (() -> EditorConfig) {
+internal object GoEditorConfig : (() -> EditorConfig) {
   override fun invoke(): EditorConfig {
     return createTabEditorConfig()
   }

@@ -11,6 +11,7 @@ import fleet.ast.WhitespaceNodeAspect
 import fleet.com.goide.GoParserDefinition
 import fleet.com.goide.GoTypes
 import fleet.frontend.lang.AspectsRegistrar
+import fleet.frontend.lang.BaseBraceBlock
 import fleet.frontend.lang.BlockImportFoldings
 import fleet.frontend.lang.BraceNodeAspect
 import fleet.frontend.lang.CommentNodeType
@@ -23,7 +24,7 @@ import fleet.frontend.lang.WordNodeAspect
 import fleet.frontend.lang.BaseStringValueNodeAspect
 import fleet.frontend.lang.registerDefaultBlock
 
-internal object GoPluginLoad5 : ((AspectsRegistrar) -> Unit) {
+internal object GoNodeAspects : ((AspectsRegistrar) -> Unit) {
   override fun invoke(nodeAspects: AspectsRegistrar) {
     // Opening and closing tokens of each bracket kind are registered together, each with its own
     // aspect object.
@@ -62,4 +63,60 @@ internal object GoPluginLoad5 : ((AspectsRegistrar) -> Unit) {
     nodeAspects.register(NodeAspectKey(ValueNodeAspect, GoTypes.STRING)) { BaseStringValueNodeAspect }
     nodeAspects.register(NodeAspectKey(ValueNodeAspect, GoTypes.RAW_STRING)) { BaseStringValueNodeAspect }
   }
+}
+
+internal object GoNodeAspectsLBraceClosure : () -> BraceNodeAspect {
+  override fun invoke(): BraceNodeAspect = LBrace
+}
+
+internal object GoNodeAspectsRBraceClosure : () -> BraceNodeAspect {
+  override fun invoke(): BraceNodeAspect = RBrace
+}
+
+internal object GoNodeAspectsFunctionPresentationClosure : () -> PresentableNodeAspect {
+  override fun invoke(): PresentableNodeAspect = GoFunctionPresentation
+}
+
+internal object GoNodeAspectsMethodPresentationClosure : () -> PresentableNodeAspect {
+  override fun invoke(): PresentableNodeAspect = GoMethodPresentation
+}
+
+internal object GoNodeAspectsFieldPresentationClosure : () -> PresentableNodeAspect {
+  override fun invoke(): PresentableNodeAspect = GoFieldPresentation
+}
+
+internal object GoNodeAspectsMethodSpecPresentationClosure : () -> PresentableNodeAspect {
+  override fun invoke(): PresentableNodeAspect = GoMethodSpecPresentation
+}
+
+internal object GoNodeAspectsWhitespaceClosure : () -> WhitespaceNodeAspect {
+  override fun invoke(): WhitespaceNodeAspect = WhitespaceNodeType
+}
+
+internal object GoNodeAspectsCommentClosure : () -> CommentNodeAspect {
+  override fun invoke(): CommentNodeAspect = CommentNodeType
+}
+
+internal object GoNodeAspectsBlockBracesClosure : () -> BaseBraceBlock {
+  override fun invoke(): BaseBraceBlock = BaseBraceBlock(GoTypes.LBRACE, GoTypes.RBRACE, true)
+}
+
+internal object GoNodeAspectsLiteralValueBracesClosure : () -> BaseBraceBlock {
+  override fun invoke(): BaseBraceBlock = BaseBraceBlock(GoTypes.LBRACE, GoTypes.RBRACE, true)
+}
+
+internal object GoNodeAspectsStructTypeBracesClosure : () -> BaseBraceBlock {
+  override fun invoke(): BaseBraceBlock = BaseBraceBlock(GoTypes.LBRACE, GoTypes.RBRACE, true)
+}
+
+internal object GoNodeAspectsImportFoldingsClosure : () -> FoldableNodeAspect {
+  override fun invoke(): FoldableNodeAspect = BlockImportFoldings()
+}
+
+internal object GoNodeAspectsWordClosure : () -> WordNodeAspect {
+  override fun invoke(): WordNodeAspect = WordNodeAspect
+}
+
+internal object GoNodeAspectsStringValueClosure : () -> ValueNodeAspect {
+  override fun invoke(): ValueNodeAspect = BaseStringValueNodeAspect
 }

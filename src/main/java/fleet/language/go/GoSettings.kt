@@ -11,7 +11,7 @@ import fleet.kernel.plugins.PluginScope
 import fleet.kernel.saga
 import noria.ui.text.Link
 
-internal class GoPluginLoadClosure2(private val pluginScope: PluginScope) : (SettingsRegistrar) -> Unit {
+internal class GoSettings(private val pluginScope: PluginScope) : (SettingsRegistrar) -> Unit {
   override fun invoke(settings: SettingsRegistrar) {
     settings.setting(goCompilersSettingKey)
     settings.setting(goImportsArgumentsSettingsKey)
@@ -25,7 +25,7 @@ internal class GoPluginLoadClosure2(private val pluginScope: PluginScope) : (Set
           checkboxWithDetails(goImportsEnabledSettingsKey, lazyDocument, matcher) {
             Link("Edit goimports arguments in settings.json") {
               pluginScope.saga {
-                GoPluginLoadClosure2x1x1x1x1x1x1(lazyDocument, window).invoke(this)
+                EditGoImportsArguments(lazyDocument, window).invoke(this)
               }
             }
           }

@@ -3,7 +3,7 @@
  */
 package fleet.language.go
 
-internal object GoPluginLoad8 : suspend () -> Unit {
+internal object GoSettingsVisibility : suspend () -> Unit {
   override suspend fun invoke() {
     addRemoveGoSettings()
   }

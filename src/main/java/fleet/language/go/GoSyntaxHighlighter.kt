@@ -3,6 +3,6 @@ package fleet.language.go
 import fleet.com.jetbrains.lang.syntax.SyntaxNode
 import noria.model.components.editor.TextAttributesKey
 
-internal object GoPluginLoadClosure3 : (SyntaxNode) -> TextAttributesKey? {
+internal object GoSyntaxHighlighter : (SyntaxNode) -> TextAttributesKey? {
   override fun invoke(node: SyntaxNode): TextAttributesKey? = goNodeHighlighter(node)
 }

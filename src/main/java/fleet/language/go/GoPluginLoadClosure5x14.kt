@@ -1,8 +1,0 @@
-package fleet.language.go
-
-import fleet.ast.WhitespaceNodeAspect
-import fleet.frontend.lang.WhitespaceNodeType
-
-internal object GoPluginLoadClosure5x14 : () -> WhitespaceNodeAspect {
-  override fun invoke(): WhitespaceNodeAspect = WhitespaceNodeType
-}

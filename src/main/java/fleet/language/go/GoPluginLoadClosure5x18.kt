@@ -1,8 +1,0 @@
-package fleet.language.go
-
-import fleet.com.goide.GoTypes
-import fleet.frontend.lang.BaseBraceBlock
-
-internal object GoPluginLoadClosure5x18 : () -> BaseBraceBlock {
-  override fun invoke(): BaseBraceBlock = BaseBraceBlock(GoTypes.LBRACE, GoTypes.RBRACE, true)
-}

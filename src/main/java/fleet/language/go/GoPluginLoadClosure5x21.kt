@@ -1,8 +1,0 @@
-package fleet.language.go
-
-import fleet.frontend.lang.BaseStringValueNodeAspect
-import fleet.frontend.lang.ValueNodeAspect
-
-internal object GoPluginLoadClosure5x21 : () -> ValueNodeAspect {
-  override fun invoke(): ValueNodeAspect = BaseStringValueNodeAspect
-}
