@@ -50,8 +50,8 @@ fun ContributionScope.goRootSettingsDescriptor() {
 }
 
 private suspend fun validateRoot(chosenRoot: FileAddress, fsService: FsService): Boolean {
-  val valid = chosenRoot.firstChildOrNull(fsService, GoCompilerSettingsValidateRootHasGoExecutableUnderneathClosure)
-                ?.firstChildOrNull(fsService, GoCompilerSettingsValidateRootHasGoExecutableUnderneathClosure2) != null
+  val valid = chosenRoot.firstChildOrNull(fsService, GoCompilerSettingsBinDirectoryClosure)
+                ?.firstChildOrNull(fsService, GoCompilerSettingsGoExecutableClosure) != null
   if(!valid) {
     change {
       createErrorNotification(

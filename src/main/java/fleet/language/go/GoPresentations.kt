@@ -36,8 +36,8 @@ internal object GoFieldPresentation : PresentableNodeAspect {
     generateSequence(node.parent()) { it.parent() }.count(GoFieldPresentationPresentationTopmostStructClosure) == 1
 
   override fun presentation(node: SyntaxNode): String? {
-    val names = node.children.filter(GoFieldPresentationPresentationNamesClosure).map(GoFieldPresentationPresentationNamesClosure2)
-      .joinToString(", ", transform = GoFieldPresentationPresentationNamesClosure3)
+    val names = node.children.filter(GoFieldPresentationPresentationNamesFilterClosure).map(GoFieldPresentationPresentationNamesTextClosure)
+      .joinToString(", ", transform = GoFieldPresentationPresentationNamesTransformClosure)
     return listOfNotNull(names.ifEmpty { null }, GoFieldPresentationPresentationClosure(node).invoke()?.text).joinToString(" ").ifEmpty { null }
   }
 }

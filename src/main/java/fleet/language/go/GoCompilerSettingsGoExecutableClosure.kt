@@ -3,7 +3,7 @@ package fleet.language.go
 import fleet.api.FileInfo
 import fleet.api.isDirectory
 
-internal object GoCompilerSettingsValidateRootHasGoExecutableUnderneathClosure2 : Function1<FileInfo, Boolean> {
+internal object GoCompilerSettingsGoExecutableClosure : Function1<FileInfo, Boolean> {
   override fun invoke(node: FileInfo): Boolean {
     return !node.isDirectory && node.name.startsWith("go")
   }

@@ -1,0 +1,7 @@
+package fleet.language.go
+
+internal object GoFieldPresentationPresentationNamesTransformClosure : Function1<CharSequence, CharSequence> {
+  override fun invoke(text: CharSequence): CharSequence {
+    return text
+  }
+}
