@@ -53,8 +53,8 @@ fun ContributionScope.vgo() {
     register(NodeAspectKey(BraceNodeAspect.Id, VgoTypes.RPAREN)) { RightGoModParen }
     register(NodeAspectKey(BraceNodeAspect.Id, VgoTypes.LBRACK)) { LeftGoModBracket }
     register(NodeAspectKey(BraceNodeAspect.Id, VgoTypes.RBRACK)) { RightGoModBracket }
-    for (wsType in VgoParserDefinition.COMMENTS.types) {
-      register(NodeAspectKey(CommentNodeAspect, wsType)) { CommentNodeType }
+    for (commentType in VgoParserDefinition.COMMENTS.types) {
+      register(NodeAspectKey(CommentNodeAspect, commentType)) { CommentNodeType }
     }
   }
 }
@@ -75,11 +75,11 @@ private val vgoParser by lazy {
   )
 }
 
-fun vgoNodeHighlighter(tw: SyntaxNode): TextAttributesKey? =
-  when (tw.type as? IElementType) {
+fun vgoNodeHighlighter(node: SyntaxNode): TextAttributesKey? =
+  when (node.type as? IElementType) {
     VgoTypes.LBRACK, VgoTypes.LPAREN, VgoTypes.RBRACK, VgoTypes.RPAREN, VgoTypes.COMMA -> goEditorScheme.punctuation
     VgoTypes.MODULE, VgoTypes.GO, VgoTypes.RETRACT, VgoTypes.REQUIRE, VgoTypes.EXCLUDE, VgoTypes.REPLACE -> goEditorScheme.keyword
-    VgoTypes.IDENTIFIER -> schemeForModuleSpecPart(tw, tw.parent())
+    VgoTypes.IDENTIFIER -> schemeForModuleSpecPart(node, node.parent())
     VgoTypes.GO_VERSION -> goEditorScheme.number
     VgoTokenTypes.COMMENT -> goEditorScheme.comment
     TokenType.ERROR_ELEMENT -> goEditorScheme.error
