@@ -13,14 +13,6 @@ import fleet.frontend.lang.PresentableNodeAspect
 import noria.model.ThemeKey
 
 abstract class GoSignatureOwnerPresentation(private val icon: ThemeKey<String>) : PresentableNodeAspect {
-  override fun isFileStructureElement(node: SyntaxNode): Boolean {
-    return super.isFileStructureElement(node)
-  }
-
-  override fun canContainsPresentableChildren(node: SyntaxNode): Boolean {
-    return super.canContainsPresentableChildren(node)
-  }
-
   override fun icon(node: SyntaxNode): ThemeKey<String> {
     return icon
   }
