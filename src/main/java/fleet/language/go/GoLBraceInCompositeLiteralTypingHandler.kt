@@ -10,7 +10,7 @@ import fleet.com.jetbrains.lang.syntax.leafByOffset
 class GoLBraceInCompositeLiteralTypingHandler : GoTypingHandler(70.0) {
   override suspend fun TransientEditor.handleTyping(caret: Caret, typedChar: Char) {
     val caretOffset = caret.offset
-    val isInLiteralValue = braces[typedChar]?.let { closeBrace ->
+    val isInLiteralValue = braces[typedChar]?.let {
       isInLiteralValueBeforeNewline(caretOffset)
     } ?: false
     originalHandler?.run { this@handleTyping.handleTyping(caret, typedChar) }

@@ -16,8 +16,6 @@ class GoStringLiteralEnterHandler : StringLiteralEnterHandler(GoTypes.STRING) {
 
   override fun adjustSplitOffset(editor: MutableEditor, stringLiteral: SyntaxNode, offset: Long): Long {
     // A new lexer is built on every call, so no lexer state carries over between Enter presses.
-    val goStringLiteralLexer = GoStringLiteralLexer()
-    val text = editor.document.text
-    return adjustStringSplitOffset(goStringLiteralLexer, text.charSequence(), stringLiteral.startOffset, stringLiteral.endOffset, offset)
+    return adjustStringSplitOffset(GoStringLiteralLexer(), editor.document.text.charSequence(), stringLiteral.startOffset, stringLiteral.endOffset, offset)
   }
 }
