@@ -30,7 +30,6 @@ interface PresentableNodeAspect {
   fun presentation(node: SyntaxNode): String?
   fun icon(node: SyntaxNode): ThemeKey<String>
   fun isFileStructureElement(node: SyntaxNode) = true
-  fun canContainsPresentableChildren(node: SyntaxNode) = true
   companion object Id
 }
 object WhitespaceNodeType : WhitespaceNodeAspect

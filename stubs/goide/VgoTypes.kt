@@ -12,7 +12,7 @@ object VgoTypes {
   val MODULE = t("module"); val GO = t("go"); val REQUIRE = t("require"); val EXCLUDE = t("exclude"); val REPLACE = t("replace")
   val RETRACT = t("retract"); val LPAREN = t("("); val RPAREN = t(")"); val LBRACK = t("["); val RBRACK = t("]"); val COMMA = t(",")
   val ARROW = t("=>"); val IDENTIFIER = t("identifier"); val GO_VERSION = t("go_version")
-  val MODULE_DIRECTIVE by this; val GO_DIRECTIVE by this; val REQUIRE_DIRECTIVE by this; val EXCLUDE_DIRECTIVE by this
+  val MODULE_DIRECTIVE by this; val REQUIRE_DIRECTIVE by this; val EXCLUDE_DIRECTIVE by this
   val REPLACE_DIRECTIVE by this; val RETRACT_DIRECTIVE by this; val MODULE_SPEC by this; val REPLACE_SPEC by this
   val RETRACT_SPEC by this; val VERSION_RANGE by this
   val directives = listOf(MODULE, GO, REQUIRE, EXCLUDE, REPLACE, RETRACT).associateWith { t(it.debugName.uppercase() + "_DIRECTIVE") }
