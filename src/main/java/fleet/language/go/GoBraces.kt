@@ -1,6 +1,5 @@
 package fleet.language.go
 
-import fleet.com.goide.GoTypes
 import fleet.frontend.lang.*
 
 internal object LBrace : BraceNodeAspect()
@@ -10,4 +9,4 @@ internal object RParen : BraceNodeAspect()
 internal object LBrack : BraceNodeAspect()
 internal object RBrack : BraceNodeAspect()
 
-internal fun rightBraceCompleter(): BaseBraceBlock = BaseBraceBlock(GoTypes.LBRACE, GoTypes.RBRACE, true)
+internal fun rightBraceCompleter(): BaseBraceBlock = GoNodeAspectsBlockBracesClosure()
